@@ -9,13 +9,19 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.format.DateFormat;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -47,7 +53,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
 
 
     public static Ticket tk;
-    public static ExamActivityFrag$MyFragmentPagerAdapter pagerAdapter;
+    public static MyFragmentPagerAdapter pagerAdapter;
     public static CountDownTimer timer, timer2, timer3;
     public static ActionBar bar;
 
@@ -843,4 +849,83 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
             super.onBackPressed();
     }
 
+
+    //Пейджер для наших фрагментов
+
+        public static class MyFragmentPagerAdapter
+            extends FragmentStatePagerAdapter
+    {
+        /**
+         * Pages come from the static ExamActivityFrag.tk. The adapter reads it on every getItem and
+         * getCount.
+         */
+        final ExamActivityFrag activity;
+        public MyFragmentPagerAdapter(ExamActivityFrag activity, FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.activity = activity;
+        }
+
+        /**
+         * Tracks the fragments that are alive, keyed by position, so the activity can reach the
+         * current page. Entries are removed in destroyItem.
+         */
+        SparseArray registeredFragments = new SparseArray();
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            registeredFragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
+        public int getItemPosition(Object object)
+        {
+         // POSITION_NONE makes notifyDataSetChanged recreate every page. This is what makes deletions
+         // and mode switches show up.
+         return POSITION_NONE;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            registeredFragments.remove(position);
+        }
+
+        public Fragment getRegisteredFragment(int position) {
+            return (Fragment) registeredFragments.get(position);
+        }
+
+
+        @Override
+        public Fragment getItem(int position) {
+
+            Ticket ticket = new Ticket(activity);
+            //билет с текущим вопросом для фрагмента
+            if (ExamActivityFrag.tk.selectedQuests.size() == 0)
+                ticket.setTicketQuestion(ExamActivityFrag.tk.ticketQuests.get(position).ticketNumber, ExamActivityFrag.tk.ticketQuests.get(position).questionNumber);
+            else
+                ticket.setTicketQuestion(ExamActivityFrag.tk.selectedQuests.get(position).ticketNumber, ExamActivityFrag.tk.selectedQuests.get(position).questionNumber);
+
+
+            // Page numbers start at 1.
+            return ExamFragment.newInstance(activity, position + 1, ExamActivityFrag.number, ticket);
+        }
+
+        @Override
+        public int getCount() {
+            // Stays 0 until loading sets dataLoaded, so no page reads tk before it is filled.
+            return activity.dataLoaded ? (ExamActivityFrag.tk.selectedQuests.size() == 0 ? ExamActivityFrag.tk.ticketQuests.size() : ExamActivityFrag.tk.selectedQuests.size()) : 0;
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader cl) {
+        }
+
+        @Override
+        public Parcelable saveState() {
+          return null;
+        }
+
+    }
 }

@@ -418,4 +418,944 @@ public final class R {
         public static final int abc_max_action_buttons=0x7f0a0001;
         public static final int google_play_services_version=0x7f0a0000;
     }
+    /**
+     * Each field holds the integer ID of one string resource. Android resource IDs pack a package
+     * byte, a type byte and an entry index as 0xPPTTEEEE. So 2131099648 is 0x7F060000: package 0x7F,
+     * type 0x06, entry 0. Every ID here must share the 0x7F06 prefix and be unique within this class.
+     * Because the fields are static final int constants, javac copies their values into every class
+     * that reads them. Changing a value here without recompiling those classes leaves them using the
+     * old ID.
+     */
+    public static final class string {
+
+        /**
+         * These entries come first in the file, but their IDs (from 2131099696) sit after the app's
+         * own strings that start at 2131099648. Declaration order means nothing. Only the numeric
+         * value has to match the entry in the packaged resource table.
+         */
+        public static final int abc_action_bar_home_description = 2131099697;
+        public static final int abc_action_bar_home_description_format = 2131099700;
+        public static final int abc_action_bar_home_subtitle_description_format = 2131099701;
+        public static final int abc_action_bar_up_description = 2131099698;
+        public static final int abc_action_menu_overflow_description = 2131099699;
+        public static final int abc_action_mode_done = 2131099696;
+        public static final int abc_activity_chooser_view_see_all = 2131099708;
+        public static final int abc_activitychooserview_choose_application = 2131099707;
+        public static final int abc_searchview_description_clear = 2131099704;
+        public static final int abc_searchview_description_query = 2131099703;
+        public static final int abc_searchview_description_search = 2131099702;
+        public static final int abc_searchview_description_submit = 2131099705;
+        public static final int abc_searchview_description_voice = 2131099706;
+        public static final int abc_shareactionprovider_share_with = 2131099710;
+        public static final int abc_shareactionprovider_share_with_application = 2131099709;
+	
+    	/**
+    	 * app_name is entry 0 of the string type (0x7F060000). Any ID lower than this would fall
+    	 * outside the string block.
+    	 */
+    	public static final int app_name = 2131099648;
+    	public static final int cant_read_folder = 2131099650;
+    	public static final int location = 2131099649;
+
+    	public static final int file_name = 2131099653;
+	
+    	public static final int select = 2131099652;
+    	/**
+    	 * The field name has to match the resource entry name exactly, so spellings such as nnew,
+    	 * tiketN and commono_ below must not be corrected here alone.
+    	 */
+    	public static final int nnew = 2131099651;
+
+    	public static final int err = 2131099657;
+    	public static final int no_data = 2131099656;
+    	public static final int create = 2131099655;	
+	
+    	public static final int cancel = 2131099654;
+
+    	public static final int store_picture_title = 2131099658;
+    	public static final int store_picture_message = 2131099659;
+    	public static final int decline = 2131099661;
+    	public static final int accept = 2131099660;
+    	public static final int create_calendar_title = 2131099662;
+    	public static final int create_calendar_message = 2131099663;
+    	/**
+    	 * This block runs from 2131099664 to 2131099695 with no gaps. The IDs 2131099696 to 2131099710
+    	 * above continue right after it.
+    	 */
+    	public static final int common_google_play_services_notification_ticker = 2131099664;
+    	public static final int common_google_play_services_notification_needs_installation_title = 2131099665;
+    	public static final int common_google_play_services_notification_needs_update_title = 2131099666;
+    	public static final int common_android_wear_notification_needs_update_text = 2131099667;
+    	public static final int common_google_play_services_needs_enabling_title = 2131099668;
+    	public static final int common_google_play_services_error_notification_requested_by_msg = 2131099669;
+    	public static final int common_google_play_services_install_title = 2131099670;
+    	public static final int common_google_play_services_install_text_phone = 2131099671;
+    	public static final int common_google_play_services_install_text_tablet = 2131099672;
+    	public static final int common_google_play_services_install_button = 2131099673;
+    	public static final int common_google_play_services_enable_title = 2131099674;
+    	public static final int common_google_play_services_enable_text = 2131099675;
+    	public static final int common_google_play_services_enable_button = 2131099676;
+    	public static final int common_google_play_services_update_title = 2131099677;
+    	/**
+    	 * update_text (…679) is numbered after android_wear_update_title (…678), not after
+    	 * update_title. Pair these strings by name, never by neighbouring value.
+    	 */
+    	public static final int common_google_play_services_update_text = 2131099679;
+    	public static final int common_android_wear_update_text = 2131099680;
+    	public static final int common_android_wear_update_title = 2131099678;
+    	public static final int common_google_play_services_network_error_title = 2131099681;
+    	public static final int common_google_play_services_network_error_text = 2131099682;
+    	public static final int common_google_play_services_invalid_account_title = 2131099683;
+    	public static final int common_google_play_services_invalid_account_text = 2131099684;
+    	public static final int common_google_play_services_unknown_issue = 2131099685;
+    	public static final int common_google_play_services_unsupported_title = 2131099686;
+    	public static final int common_google_play_services_unsupported_text = 2131099687;
+    	public static final int common_google_play_services_update_button = 2131099688;
+    	public static final int common_signin_button_text = 2131099689;
+    	public static final int common_signin_button_text_long = 2131099690;
+    	public static final int common_open_on_phone = 2131099691;
+    	public static final int commono_google_play_services_api_unavailable_text = 2131099692;	
+	
+    	public static final int common_google_play_services_sign_in_failed_title = 2131099693;
+    	public static final int common_google_play_services_sign_in_failed_text = 2131099694;
+    	public static final int wallet_buy_button_place_holder = 2131099695;
+	
+	
+    	/**
+    	 * From here the IDs are again out of order within each group. For example, strExamen is …724
+    	 * and strEducate …723. Code that reads a range by adding offsets to one ID would pick the
+    	 * wrong string.
+    	 */
+    	public static final int strExamen = 2131099724;
+    	public static final int strEducate = 2131099723;
+    	public static final int action_settings = 2131099722;
+    	public static final int hello_world = 2131099721;
+    	public static final int title_activity_tickets = 2131099720;
+	
+
+	
+    	public static final int examYes = 2131099718;
+    	public static final int examNo = 2131099717;
+    	public static final int examEndTicket = 2131099716;	
+	
+    	public static final int mainBtnPDD = 2131099726;
+    	public static final int mainBtnExam = 2131099713;
+    	public static final int mainBtnMistakes = 2131099712;
+    	public static final int mainBtnStatistics = 2131099711;
+	
+    	public static final int mainBtnMakeBase = 2131099715;
+    	public static final int mainBtnTickets = 2131099714;
+	
+
+	
+    	public static final int title_activity_education = 2131099725;
+    	public static final int title_activity_pdd = 2131099727;
+    	public static final int title_activity_setting = 2131099728;
+    	public static final int title_activity_topic = 2131099729;
+    	public static final int title_activity_statistics = 2131099730;
+    	public static final int examOK = 2131099719;
+	
+    	public static final int title_activity_plzzz = 2131099731;
+    	public static final int title_activity_tickets2 = 2131099732;
+    	public static final int title_activity_select = 2131099733;
+    	public static final int load_tickets = 2131099735;
+    	public static final int load_base = 2131099734;
+
+    	public static final int clear = 2131099736;
+    	public static final int wait_tickets = 2131099737;
+    	public static final int mistakes = 2131099739; 
+    	public static final int exam = 2131099738;
+
+    	public static final int theory = 2131099741;
+    	public static final int educate = 2131099740;
+    	public static final int topics = 2131099742;
+    	public static final int tickets = 2131099743;
+	
+    	public static final int statistics = 2131099744;
+    	public static final int pdd = 2131099745;
+        public static final int pddAB = 2131099746;
+        public static final int pddABnew = 2131099747;
+        public static final int pddCD = 2131099748;
+        public static final int pddCDnew = 2131099749;  
+	
+        public static final int no_mistakes = 2131099750;
+        public static final int rate = 2131099752;
+        public static final int no_rate = 2131099751;
+    
+        public static final int random_tiket = 2131099753;
+        public static final int tiketN = 2131099754;
+        public static final int youanswer = 2131099755;
+        public static final int truanswer = 2131099756;
+        public static final int exit1 = 2131099757;
+        public static final int exit2 = 2131099758;
+        public static final int ok = 2131099759;
+        public static final int end_topic = 2131099760;
+        public static final int replay = 2131099761;
+        public static final int exam_result = 2131099762;
+        public static final int exam_fail = 2131099763;
+        public static final int exam_ok = 2131099764;
+        public static final int topic_no_result = 2131099765;
+        public static final int count_mistakes = 2131099766;
+        public static final int click = 2131099767;
+    
+        public static final int count_valid = 2131099768;
+        public static final int last_time = 2131099769;    
+        public static final int no_statistics = 2131099771;
+        public static final int topic_no_time = 2131099770;
+        public static final int last_time2 = 2131099772;
+        public static final int count_mistakes2 = 2131099773;
+        public static final int count_valid2 = 2131099774;
+    
+        public static final int sort1 = 2131099775;
+        public static final int sort2 = 2131099776;
+        public static final int sort3 = 2131099777;
+        public static final int sort4 = 2131099778;
+    
+        public static final int adapt1 = 2131099779;
+        public static final int adapt2 = 2131099780;
+        public static final int adapt3 = 2131099781;
+    
+        /**
+         * locale is 2131099782. The next declared value, exam_yasen, jumps to 2131099814. The gap
+         * 2131099783 to 2131099813 is filled by the setting_* fields further down.
+         */
+        public static final int locale = 2131099782; 
+    
+
+        public static final int exam_yasen = 2131099814; 
+    	public static final int plzzz1 = 2131099815;
+    	public static final int plzzz2 = 2131099816;	
+    	public static final int plzzz3 = 2131099817;	
+    	public static final int plzzz4 = 2131099818; 
+	
+    	public static final int menu_exam = 2131099819;
+    	public static final int menu_exam1 = 2131099820;
+	
+    	public static final int menu_main = 2131099821;
+    	public static final int menu_main1 = 2131099822;
+	
+    	public static final int menu_mistakes = 2131099823;
+    	public static final int menu_mistakes1 = 2131099824;
+	
+    	public static final int menu_pdd = 2131099825;
+    	public static final int menu_pdd1 = 2131099826;
+	
+    	public static final int menu_tickets = 2131099827;
+    	public static final int menu_tickets1 = 2131099828;
+	
+    	public static final int menu_tickets2 = 2131099829;
+    	public static final int menu_tickets21 = 2131099830;
+	
+    	public static final int title_activity_full_screen = 2131099831;	
+    	public static final int title_activity_load = 2131099832;
+	
+    	/**
+    	 * setting_cat4 (…786) is numbered before setting_cat3 (…787). The numeric suffix on these
+    	 * names does not follow ID order.
+    	 */
+    	public static final int setting_cat = 2131099783;
+    	public static final int setting_cat1 = 2131099784;
+    	public static final int setting_cat2 = 2131099785;
+    	public static final int setting_cat4= 2131099786;
+    	public static final int setting_cat3 = 2131099787;
+	
+	
+    	public static final int setting_exam = 2131099788;
+    	public static final int setting_exam1 = 2131099789;
+    	public static final int setting_exam2 = 2131099790;
+    	public static final int setting_exam3 = 2131099791;
+    	public static final int setting_exam4 = 2131099792;
+    	public static final int setting_exam5 = 2131099793;
+	
+    	public static final int setting_educate = 2131099794;
+    	public static final int setting_educate1 = 2131099795;
+	
+    	public static final int setting_mistake = 2131099796;
+    	public static final int setting_mistake1 = 2131099797;
+	
+    	public static final int setting_theory = 2131099798;
+    	public static final int setting_theory1 = 2131099799;
+	
+    	public static final int setting_ticket=2131099800;
+    	public static final int setting_ticket1=2131099801;
+    	public static final int setting_ticket2=2131099802;
+	
+    	public static final int setting_font=2131099803;
+    	public static final int setting_font1=2131099804;
+    	public static final int setting_font2=2131099805;
+    	public static final int setting_font3=2131099806;
+    	public static final int setting_font4=2131099807;
+	
+    	public static final int setting_ticket3=2131099808;
+    	public static final int setting_ticket4=2131099809;
+    	public static final int setting_ticket5=2131099810;
+	
+    	public static final int setting_history = 2131099811;
+	
+    	public static final int setting_rate = 2131099812;
+	
+    	/**
+    	 * setting_admob (2131099813) is the last entry before exam_yasen (2131099814). The highest ID
+    	 * in the class is title_activity_load (2131099832), entry 184 of the string type.
+    	 */
+    	public static final int setting_admob = 2131099813;
+    }
+    /**
+     * Resource IDs for the files under the raw resource type, one int per file, referenced as
+     * R.raw.name. Each value packs three fields as 0xPPTTEEEE: package 0x7f (the app's own package),
+     * type 0x04 (shared by every entry here), and a 16-bit entry index. For example, 0x7f04001a is
+     * entry 0x1a, which is 26. Entry indices run from 0x0000 to 0x0284 with no gaps, so this class
+     * covers 645 entries. They follow the alphabetical order of the names, so adding or removing one
+     * raw file shifts the index of every name sorted after it. Because the fields are static final
+     * ints with constant initializers, Java inlines them into any class that reads them at compile
+     * time. A value changed here reaches those callers only when they are recompiled, and each value
+     * must match the packaged resource table or lookups resolve to the wrong file or fail.
+     */
+    public static final class raw {
+        public static final int aaaamc = 0x7f040000;
+        public static final int aaafll = 0x7f040001;
+        public static final int aaaom = 0x7f040002;
+        public static final int aabmow = 0x7f040003;
+        public static final int aabogl = 0x7f040004;
+        public static final int aagdgk = 0x7f040005;
+        public static final int aalfgc = 0x7f040006;
+        public static final int aamab = 0x7f040007;
+        public static final int aaokmb = 0x7f040008;
+        public static final int abacfg = 0x7f040009;
+        public static final int abbkfk = 0x7f04000a;
+        public static final int abclgl = 0x7f04000b;
+        public static final int abeekg = 0x7f04000c;
+        public static final int abfbom = 0x7f04000d;
+        public static final int abocfb = 0x7f04000e;
+        public static final int acddkc = 0x7f04000f;
+        public static final int aclldc = 0x7f040010;
+        public static final int acmglo = 0x7f040011;
+        public static final int acmkdd = 0x7f040012;
+        public static final int adcdbc = 0x7f040013;
+        public static final int adckck = 0x7f040014;
+        public static final int addgow = 0x7f040015;
+        public static final int adffcb = 0x7f040016;
+        public static final int adfglf = 0x7f040017;
+        public static final int adfolc = 0x7f040018;
+        public static final int adldmg = 0x7f040019;
+        public static final int admlma = 0x7f04001a;
+        public static final int adolbf = 0x7f04001b;
+        public static final int aembcm = 0x7f04001c;
+        public static final int afambk = 0x7f04001d;
+        public static final int afcobk = 0x7f04001e;
+        public static final int afgbkg = 0x7f04001f;
+        public static final int afkadf = 0x7f040020;
+        public static final int afofg = 0x7f040021;
+        public static final int afollb = 0x7f040022;
+        public static final int agffl = 0x7f040023;
+        public static final int aggbfa = 0x7f040024;
+        public static final int aggmdd = 0x7f040025;
+        public static final int aggmmk = 0x7f040026;
+        public static final int agkacb = 0x7f040027;
+        public static final int aglbdc = 0x7f040028;
+        public static final int agmcam = 0x7f040029;
+        public static final int akbbkd = 0x7f04002a;
+        public static final int akbbmk = 0x7f04002b;
+        public static final int akcadf = 0x7f04002c;
+        public static final int akcdb = 0x7f04002d;
+        public static final int akgfml = 0x7f04002e;
+        public static final int akgkom = 0x7f04002f;
+        public static final int alaoml = 0x7f040030;
+        public static final int alfcf = 0x7f040031;
+        public static final int alkgcc = 0x7f040032;
+        public static final int alklbl = 0x7f040033;
+        public static final int allabg = 0x7f040034;
+        public static final int allagm = 0x7f040035;
+        public static final int almlkd = 0x7f040036;
+        public static final int amaaac = 0x7f040037;
+        public static final int amadbo = 0x7f040038;
+        public static final int amafol = 0x7f040039;
+        public static final int amakfk = 0x7f04003a;
+        public static final int amaowc = 0x7f04003b;
+        public static final int amdlfm = 0x7f04003c;
+        public static final int amggc = 0x7f04003d;
+        public static final int amolcg = 0x7f04003e;
+        public static final int aokdfk = 0x7f04003f;
+        public static final int aolaoc = 0x7f040040;
+        public static final int bakca = 0x7f040041;
+        public static final int baoaok = 0x7f040042;
+        public static final int baokc = 0x7f040043;
+        public static final int bbaab = 0x7f040044;
+        public static final int bbdcoc = 0x7f040045;
+        public static final int bbfbod = 0x7f040046;
+        public static final int bbflcm = 0x7f040047;
+        public static final int bbgkll = 0x7f040048;
+        public static final int bbkfdl = 0x7f040049;
+        public static final int bbkmbd = 0x7f04004a;
+        public static final int bblmaa = 0x7f04004b;
+        public static final int bbmmbf = 0x7f04004c;
+        public static final int bbowba = 0x7f04004d;
+        public static final int bcaafm = 0x7f04004e;
+        public static final int bcgfbm = 0x7f04004f;
+        public static final int bckbkc = 0x7f040050;
+        public static final int bckkld = 0x7f040051;
+        public static final int bcladl = 0x7f040052;
+        public static final int bcmff = 0x7f040053;
+        public static final int bcowcl = 0x7f040054;
+        public static final int bdaocg = 0x7f040055;
+        public static final int bdbee = 0x7f040056;
+        public static final int bdcmak = 0x7f040057;
+        public static final int bddcfk = 0x7f040058;
+        public static final int bdgebb = 0x7f040059;
+        public static final int bdkgob = 0x7f04005a;
+        public static final int bdlcfm = 0x7f04005b;
+        public static final int bdmglk = 0x7f04005c;
+        public static final int bdo = 0x7f04005d;
+        public static final int bdogmf = 0x7f04005e;
+        public static final int bdowgm = 0x7f04005f;
+        public static final int bebmdk = 0x7f040060;
+        public static final int befcfa = 0x7f040061;
+        public static final int bfaaak = 0x7f040062;
+        public static final int bfackl = 0x7f040063;
+        public static final int bfbfdm = 0x7f040064;
+        public static final int bfcfam = 0x7f040065;
+        public static final int bfgmgk = 0x7f040066;
+        public static final int bfldgf = 0x7f040067;
+        public static final int bflklg = 0x7f040068;
+        public static final int bfmacb = 0x7f040069;
+        public static final int bgaacm = 0x7f04006a;
+        public static final int bgkag = 0x7f04006b;
+        public static final int bglfca = 0x7f04006c;
+        public static final int bglkgl = 0x7f04006d;
+        public static final int bglmfd = 0x7f04006e;
+        public static final int bglmlo = 0x7f04006f;
+        public static final int bgmdbg = 0x7f040070;
+        public static final int bgobgm = 0x7f040071;
+        public static final int bkbbo = 0x7f040072;
+        public static final int bkdcfb = 0x7f040073;
+        public static final int bkdodo = 0x7f040074;
+        public static final int bkgkl = 0x7f040075;
+        public static final int bkkomo = 0x7f040076;
+        public static final int bkmocc = 0x7f040077;
+        public static final int bkokgb = 0x7f040078;
+        public static final int blabbg = 0x7f040079;
+        public static final int blabko = 0x7f04007a;
+        public static final int blfdmc = 0x7f04007b;
+        public static final int blgla = 0x7f04007c;
+        public static final int bllbf = 0x7f04007d;
+        public static final int bllkmm = 0x7f04007e;
+        public static final int blmfoa = 0x7f04007f;
+        public static final int blocgc = 0x7f040080;
+        public static final int bmadfa = 0x7f040081;
+        public static final int bmffcl = 0x7f040082;
+        public static final int bmkkgd = 0x7f040083;
+        public static final int bmkoff = 0x7f040084;
+        public static final int boadlc = 0x7f040085;
+        public static final int boclkf = 0x7f040086;
+        public static final int bodgbk = 0x7f040087;
+        public static final int bolbmb = 0x7f040088;
+        public static final int bomcka = 0x7f040089;
+        public static final int bomdfc = 0x7f04008a;
+        public static final int bomgof = 0x7f04008b;
+        public static final int cabbbd = 0x7f04008c;
+        public static final int cacdca = 0x7f04008d;
+        public static final int cadbdm = 0x7f04008e;
+        public static final int cadgaa = 0x7f04008f;
+        public static final int cadgml = 0x7f040090;
+        public static final int cafbkb = 0x7f040091;
+        public static final int calgeb = 0x7f040092;
+        public static final int cbdcoa = 0x7f040093;
+        public static final int cbgcoa = 0x7f040094;
+        public static final int cbgkbg = 0x7f040095;
+        public static final int cbkmdm = 0x7f040096;
+        public static final int cblcdl = 0x7f040097;
+        public static final int cbodam = 0x7f040098;
+        public static final int cbolca = 0x7f040099;
+        public static final int ccabcd = 0x7f04009a;
+        public static final int ccafma = 0x7f04009b;
+        public static final int ccbgfg = 0x7f04009c;
+        public static final int ccblkg = 0x7f04009d;
+        public static final int ccfcgf = 0x7f04009e;
+        public static final int ccfgbg = 0x7f04009f;
+        public static final int ccowbg = 0x7f0400a0;
+        public static final int cdagcb = 0x7f0400a1;
+        public static final int cdcak = 0x7f0400a2;
+        public static final int cdcklf = 0x7f0400a3;
+        public static final int cdfmo = 0x7f0400a4;
+        public static final int cdgckf = 0x7f0400a5;
+        public static final int cekeaa = 0x7f0400a6;
+        public static final int cfbdfa = 0x7f0400a7;
+        public static final int cfdeak = 0x7f0400a8;
+        public static final int cfdlcc = 0x7f0400a9;
+        public static final int cfkbgl = 0x7f0400aa;
+        public static final int cfkmac = 0x7f0400ab;
+        public static final int cfmaca = 0x7f0400ac;
+        public static final int cfmogb = 0x7f0400ad;
+        public static final int cgclgd = 0x7f0400ae;
+        public static final int cgdfao = 0x7f0400af;
+        public static final int cgfdmo = 0x7f0400b0;
+        public static final int cggmca = 0x7f0400b1;
+        public static final int cglfoc = 0x7f0400b2;
+        public static final int cgmgkf = 0x7f0400b3;
+        public static final int cgoglf = 0x7f0400b4;
+        public static final int ckkocb = 0x7f0400b5;
+        public static final int cklgmb = 0x7f0400b6;
+        public static final int cklkmk = 0x7f0400b7;
+        public static final int ckmmam = 0x7f0400b8;
+        public static final int clbmco = 0x7f0400b9;
+        public static final int cldalk = 0x7f0400ba;
+        public static final int cldffa = 0x7f0400bb;
+        public static final int cldgd = 0x7f0400bc;
+        public static final int cldoao = 0x7f0400bd;
+        public static final int clgmdo = 0x7f0400be;
+        public static final int clgmlk = 0x7f0400bf;
+        public static final int cllall = 0x7f0400c0;
+        public static final int clmfdd = 0x7f0400c1;
+        public static final int cloaob = 0x7f0400c2;
+        public static final int cmbffc = 0x7f0400c3;
+        public static final int cmdccg = 0x7f0400c4;
+        public static final int cmfobo = 0x7f0400c5;
+        public static final int cmgkgk = 0x7f0400c6;
+        public static final int coaowo = 0x7f0400c7;
+        public static final int cocaok = 0x7f0400c8;
+        public static final int codbkd = 0x7f0400c9;
+        public static final int coddll = 0x7f0400ca;
+        public static final int codowb = 0x7f0400cb;
+        public static final int cogoka = 0x7f0400cc;
+        public static final int colbad = 0x7f0400cd;
+        public static final int colgam = 0x7f0400ce;
+        public static final int cowlab = 0x7f0400cf;
+        public static final int dabckc = 0x7f0400d0;
+        public static final int dacmcm = 0x7f0400d1;
+        public static final int dagddc = 0x7f0400d2;
+        public static final int dbfckb = 0x7f0400d3;
+        public static final int dblgcb = 0x7f0400d4;
+        public static final int dblkmd = 0x7f0400d5;
+        public static final int dbmfb = 0x7f0400d6;
+        public static final int dbodcl = 0x7f0400d7;
+        public static final int dcaaf = 0x7f0400d8;
+        public static final int dcagoc = 0x7f0400d9;
+        public static final int dcdlgk = 0x7f0400da;
+        public static final int dcfdbb = 0x7f0400db;
+        public static final int dcgloa = 0x7f0400dc;
+        public static final int dcmabc = 0x7f0400dd;
+        public static final int dcmkfo = 0x7f0400de;
+        public static final int dcmkom = 0x7f0400df;
+        public static final int ddcdkc = 0x7f0400e0;
+        public static final int ddcdm = 0x7f0400e1;
+        public static final int dddml = 0x7f0400e2;
+        public static final int ddockb = 0x7f0400e3;
+        public static final int ddomga = 0x7f0400e4;
+        public static final int dfafcb = 0x7f0400e5;
+        public static final int dfakmk = 0x7f0400e6;
+        public static final int dfbcla = 0x7f0400e7;
+        public static final int dfblcl = 0x7f0400e8;
+        public static final int dfbmbl = 0x7f0400e9;
+        public static final int dfdold = 0x7f0400ea;
+        public static final int dffgkf = 0x7f0400eb;
+        public static final int dfgmll = 0x7f0400ec;
+        public static final int dfodca = 0x7f0400ed;
+        public static final int dgakck = 0x7f0400ee;
+        public static final int dgdcm = 0x7f0400ef;
+        public static final int dgdocf = 0x7f0400f0;
+        public static final int dgfdke = 0x7f0400f1;
+        public static final int dgfmka = 0x7f0400f2;
+        public static final int dgocf = 0x7f0400f3;
+        public static final int dkbdml = 0x7f0400f4;
+        public static final int dkdklk = 0x7f0400f5;
+        public static final int dkdmgd = 0x7f0400f6;
+        public static final int dkfabm = 0x7f0400f7;
+        public static final int dkgdmk = 0x7f0400f8;
+        public static final int dkgfmo = 0x7f0400f9;
+        public static final int dkkkdl = 0x7f0400fa;
+        public static final int dkkkok = 0x7f0400fb;
+        public static final int dklmdl = 0x7f0400fc;
+        public static final int dlakf = 0x7f0400fd;
+        public static final int dlcdow = 0x7f0400fe;
+        public static final int dlcffc = 0x7f0400ff;
+        public static final int dlmfdm = 0x7f040100;
+        public static final int dlocc = 0x7f040101;
+        public static final int dlollf = 0x7f040102;
+        public static final int dmablk = 0x7f040103;
+        public static final int dmgglf = 0x7f040104;
+        public static final int dmldk = 0x7f040105;
+        public static final int dmmgdo = 0x7f040106;
+        public static final int dobamd = 0x7f040107;
+        public static final int dobocf = 0x7f040108;
+        public static final int docklo = 0x7f040109;
+        public static final int dofomb = 0x7f04010a;
+        public static final int dogdco = 0x7f04010b;
+        public static final int dogdla = 0x7f04010c;
+        public static final int dokkbb = 0x7f04010d;
+        public static final int dolalo = 0x7f04010e;
+        public static final int domgbm = 0x7f04010f;
+        public static final int dowacb = 0x7f040110;
+        public static final int ecbgak = 0x7f040111;
+        public static final int ecdfcl = 0x7f040112;
+        public static final int ecgmml = 0x7f040113;
+        public static final int eedbmf = 0x7f040114;
+        public static final int efbead = 0x7f040115;
+        public static final int eggkll = 0x7f040116;
+        public static final int ekbdba = 0x7f040117;
+        public static final int elgbl = 0x7f040118;
+        public static final int elgelm = 0x7f040119;
+        public static final int ellcce = 0x7f04011a;
+        public static final int ememcb = 0x7f04011b;
+        public static final int faacfb = 0x7f04011c;
+        public static final int fafgfg = 0x7f04011d;
+        public static final int fafkkd = 0x7f04011e;
+        public static final int fagcma = 0x7f04011f;
+        public static final int falgmd = 0x7f040120;
+        public static final int famaga = 0x7f040121;
+        public static final int fbbcaf = 0x7f040122;
+        public static final int fbbeab = 0x7f040123;
+        public static final int fbccdl = 0x7f040124;
+        public static final int fbckmc = 0x7f040125;
+        public static final int fbdc = 0x7f040126;
+        public static final int fbflfb = 0x7f040127;
+        public static final int fbgdff = 0x7f040128;
+        public static final int fbomgl = 0x7f040129;
+        public static final int fcclmf = 0x7f04012a;
+        public static final int fcgdmo = 0x7f04012b;
+        public static final int fcgkaa = 0x7f04012c;
+        public static final int fcmcbf = 0x7f04012d;
+        public static final int fcmddc = 0x7f04012e;
+        public static final int fdabfa = 0x7f04012f;
+        public static final int fdboca = 0x7f040130;
+        public static final int fddakc = 0x7f040131;
+        public static final int fddbeb = 0x7f040132;
+        public static final int fdddgf = 0x7f040133;
+        public static final int fddlkf = 0x7f040134;
+        public static final int fdgocl = 0x7f040135;
+        public static final int fdkofl = 0x7f040136;
+        public static final int fdlbko = 0x7f040137;
+        public static final int fdlmga = 0x7f040138;
+        public static final int ffaoaf = 0x7f040139;
+        public static final int ffffmb = 0x7f04013a;
+        public static final int fffolc = 0x7f04013b;
+        public static final int ffgadg = 0x7f04013c;
+        public static final int ffgagk = 0x7f04013d;
+        public static final int ffgdcb = 0x7f04013e;
+        public static final int ffkfmk = 0x7f04013f;
+        public static final int ffofof = 0x7f040140;
+        public static final int ffomla = 0x7f040141;
+        public static final int fgadgf = 0x7f040142;
+        public static final int fgagfc = 0x7f040143;
+        public static final int fgcaff = 0x7f040144;
+        public static final int fgcmfa = 0x7f040145;
+        public static final int fgffdd = 0x7f040146;
+        public static final int fggklf = 0x7f040147;
+        public static final int fgogbo = 0x7f040148;
+        public static final int fkalcd = 0x7f040149;
+        public static final int fkaobo = 0x7f04014a;
+        public static final int fkbcmm = 0x7f04014b;
+        public static final int fkgobm = 0x7f04014c;
+        public static final int fklodl = 0x7f04014d;
+        public static final int fkmgfa = 0x7f04014e;
+        public static final int flabbo = 0x7f04014f;
+        public static final int flbgma = 0x7f040150;
+        public static final int flbkkg = 0x7f040151;
+        public static final int flclao = 0x7f040152;
+        public static final int flcok = 0x7f040153;
+        public static final int flfodg = 0x7f040154;
+        public static final int flgba = 0x7f040155;
+        public static final int fllbbm = 0x7f040156;
+        public static final int flllkf = 0x7f040157;
+        public static final int flmoam = 0x7f040158;
+        public static final int flofcc = 0x7f040159;
+        public static final int fmadccn = 0x7f04015a;
+        public static final int fmagag = 0x7f04015b;
+        public static final int fmbmkl = 0x7f04015c;
+        public static final int fmcda = 0x7f04015d;
+        public static final int fmfcba = 0x7f04015e;
+        public static final int fmlkbk = 0x7f04015f;
+        public static final int foaa = 0x7f040160;
+        public static final int fobbgd = 0x7f040161;
+        public static final int focfaa = 0x7f040162;
+        public static final int fodko = 0x7f040163;
+        public static final int fofmoc = 0x7f040164;
+        public static final int fofomk = 0x7f040165;
+        public static final int fogbbc = 0x7f040166;
+        public static final int fokbdo = 0x7f040167;
+        public static final int fowbff = 0x7f040168;
+        public static final int fowfa = 0x7f040169;
+        public static final int foykf = 0x7f04016a;
+        public static final int gaambb = 0x7f04016b;
+        public static final int gafmdm = 0x7f04016c;
+        public static final int gakabm = 0x7f04016d;
+        public static final int gamodc = 0x7f04016e;
+        public static final int gbalcg = 0x7f04016f;
+        public static final int gbalof = 0x7f040170;
+        public static final int gbgadl = 0x7f040171;
+        public static final int gbgdmg = 0x7f040172;
+        public static final int gbgmal = 0x7f040173;
+        public static final int gbkalc = 0x7f040174;
+        public static final int gbldfa = 0x7f040175;
+        public static final int gbmfl = 0x7f040176;
+        public static final int gcakol = 0x7f040177;
+        public static final int gcckcf = 0x7f040178;
+        public static final int gcdkk = 0x7f040179;
+        public static final int gcflof = 0x7f04017a;
+        public static final int gdbokk = 0x7f04017b;
+        public static final int gddgam = 0x7f04017c;
+        public static final int gdgggl = 0x7f04017d;
+        public static final int gdkccg = 0x7f04017e;
+        public static final int gdklmb = 0x7f04017f;
+        public static final int gdmdka = 0x7f040180;
+        public static final int gdomgc = 0x7f040181;
+        public static final int gedkld = 0x7f040182;
+        public static final int gelakg = 0x7f040183;
+        public static final int gfdagb = 0x7f040184;
+        public static final int gfkmlm = 0x7f040185;
+        public static final int gflaaf = 0x7f040186;
+        public static final int gfoaml = 0x7f040187;
+        public static final int ggalfl = 0x7f040188;
+        public static final int ggbecf = 0x7f040189;
+        public static final int ggfgo = 0x7f04018a;
+        public static final int ggfklm = 0x7f04018b;
+        public static final int ggkabm = 0x7f04018c;
+        public static final int gglmfl = 0x7f04018d;
+        public static final int gkalf = 0x7f04018e;
+        public static final int gkfdbg = 0x7f04018f;
+        public static final int gkogdo = 0x7f040190;
+        public static final int glalbb = 0x7f040191;
+        public static final int glbfol = 0x7f040192;
+        public static final int glbocd = 0x7f040193;
+        public static final int glccf = 0x7f040194;
+        public static final int glcocc = 0x7f040195;
+        public static final int gldlam = 0x7f040196;
+        public static final int glfgdm = 0x7f040197;
+        public static final int glkbcb = 0x7f040198;
+        public static final int gmaofd = 0x7f040199;
+        public static final int gmfdof = 0x7f04019a;
+        public static final int gmgblm = 0x7f04019b;
+        public static final int gmmddc = 0x7f04019c;
+        public static final int gmmkcg = 0x7f04019d;
+        public static final int gmoaoc = 0x7f04019e;
+        public static final int gododa = 0x7f04019f;
+        public static final int gofckm = 0x7f0401a0;
+        public static final int gogdco = 0x7f0401a1;
+        public static final int gogocl = 0x7f0401a2;
+        public static final int goklmg = 0x7f0401a3;
+        public static final int gomldc = 0x7f0401a4;
+        public static final int gomlmf = 0x7f0401a5;
+        public static final int gowmcm = 0x7f0401a6;
+        public static final int gowowa = 0x7f0401a7;
+        public static final int gtm_analytics = 0x7f0401a8;
+        public static final int kaabcm = 0x7f0401a9;
+        public static final int kabcbo = 0x7f0401aa;
+        public static final int kabfam = 0x7f0401ab;
+        public static final int kadggc = 0x7f0401ac;
+        public static final int kaglcd = 0x7f0401ad;
+        public static final int kakbm = 0x7f0401ae;
+        public static final int kakgfd = 0x7f0401af;
+        public static final int kakmam = 0x7f0401b0;
+        public static final int kamabl = 0x7f0401b1;
+        public static final int kammak = 0x7f0401b2;
+        public static final int kbaboc = 0x7f0401b3;
+        public static final int kbcflo = 0x7f0401b4;
+        public static final int kbdcdc = 0x7f0401b5;
+        public static final int kbdmmg = 0x7f0401b6;
+        public static final int kbfdlo = 0x7f0401b7;
+        public static final int kbgace = 0x7f0401b8;
+        public static final int kbkaca = 0x7f0401b9;
+        public static final int kbmacd = 0x7f0401ba;
+        public static final int kcalmg = 0x7f0401bb;
+        public static final int kcbfgc = 0x7f0401bc;
+        public static final int kcddbg = 0x7f0401bd;
+        public static final int kcfbcl = 0x7f0401be;
+        public static final int kcgbgo = 0x7f0401bf;
+        public static final int kckma = 0x7f0401c0;
+        public static final int kcmbaa = 0x7f0401c1;
+        public static final int kcofbo = 0x7f0401c2;
+        public static final int kcomcl = 0x7f0401c3;
+        public static final int kdalob = 0x7f0401c4;
+        public static final int kdbgo = 0x7f0401c5;
+        public static final int kdffal = 0x7f0401c6;
+        public static final int kdfkaf = 0x7f0401c7;
+        public static final int kdgfko = 0x7f0401c8;
+        public static final int kdgoba = 0x7f0401c9;
+        public static final int kdkco = 0x7f0401ca;
+        public static final int kdoffk = 0x7f0401cb;
+        public static final int kfcomc = 0x7f0401cc;
+        public static final int kfdkmf = 0x7f0401cd;
+        public static final int kfemfa = 0x7f0401ce;
+        public static final int kfgbco = 0x7f0401cf;
+        public static final int kfggdk = 0x7f0401d0;
+        public static final int kfgkad = 0x7f0401d1;
+        public static final int kfglmb = 0x7f0401d2;
+        public static final int kfkgab = 0x7f0401d3;
+        public static final int kflfd = 0x7f0401d4;
+        public static final int kfmmmh = 0x7f0401d5;
+        public static final int kgbmck = 0x7f0401d6;
+        public static final int kgcdgk = 0x7f0401d7;
+        public static final int kgddoa = 0x7f0401d8;
+        public static final int kgfkcb = 0x7f0401d9;
+        public static final int kggkgf = 0x7f0401da;
+        public static final int kglgk = 0x7f0401db;
+        public static final int kgllcb = 0x7f0401dc;
+        public static final int kglolo = 0x7f0401dd;
+        public static final int kgmbgc = 0x7f0401de;
+        public static final int kgmmgg = 0x7f0401df;
+        public static final int kgobgd = 0x7f0401e0;
+        public static final int kkbbfk = 0x7f0401e1;
+        public static final int kkbllk = 0x7f0401e2;
+        public static final int kkbowm = 0x7f0401e3;
+        public static final int kkdakm = 0x7f0401e4;
+        public static final int kklbdl = 0x7f0401e5;
+        public static final int kklldm = 0x7f0401e6;
+        public static final int kladld = 0x7f0401e7;
+        public static final int klccmb = 0x7f0401e8;
+        public static final int klgfcc = 0x7f0401e9;
+        public static final int klgg = 0x7f0401ea;
+        public static final int klkglo = 0x7f0401eb;
+        public static final int klocdl = 0x7f0401ec;
+        public static final int kmaddf = 0x7f0401ed;
+        public static final int kmaglg = 0x7f0401ee;
+        public static final int kmcala = 0x7f0401ef;
+        public static final int kmkkaa = 0x7f0401f0;
+        public static final int kmlkml = 0x7f0401f1;
+        public static final int kodccf = 0x7f0401f2;
+        public static final int kofkom = 0x7f0401f3;
+        public static final int kokmoa = 0x7f0401f4;
+        public static final int kolbgl = 0x7f0401f5;
+        public static final int kolblo = 0x7f0401f6;
+        public static final int kolla = 0x7f0401f7;
+        public static final int kommo = 0x7f0401f8;
+        public static final int laaag = 0x7f0401f9;
+        public static final int lablml = 0x7f0401fa;
+        public static final int lafgbd = 0x7f0401fb;
+        public static final int lagbaf = 0x7f0401fc;
+        public static final int lagbmg = 0x7f0401fd;
+        public static final int lalgoc = 0x7f0401fe;
+        public static final int lbaaaf = 0x7f0401ff;
+        public static final int lbfllf = 0x7f040200;
+        public static final int lbgdm = 0x7f040201;
+        public static final int lbgkbb = 0x7f040202;
+        public static final int lbkbfc = 0x7f040203;
+        public static final int lbllbc = 0x7f040204;
+        public static final int lbmogk = 0x7f040205;
+        public static final int lcbbdk = 0x7f040206;
+        public static final int lcbfbd = 0x7f040207;
+        public static final int lcbmao = 0x7f040208;
+        public static final int lccgfo = 0x7f040209;
+        public static final int lccoad = 0x7f04020a;
+        public static final int lccogf = 0x7f04020b;
+        public static final int lcdlga = 0x7f04020c;
+        public static final int lcfgld = 0x7f04020d;
+        public static final int lcgmlg = 0x7f04020e;
+        public static final int lclekm = 0x7f04020f;
+        public static final int lclgbd = 0x7f040210;
+        public static final int ldacdg = 0x7f040211;
+        public static final int ldckdl = 0x7f040212;
+        public static final int ldmkfl = 0x7f040213;
+        public static final int ldolam = 0x7f040214;
+        public static final int lfgmob = 0x7f040215;
+        public static final int lfkffd = 0x7f040216;
+        public static final int lgabco = 0x7f040217;
+        public static final int lgadbo = 0x7f040218;
+        public static final int lgamok = 0x7f040219;
+        public static final int lgddag = 0x7f04021a;
+        public static final int lgfgba = 0x7f04021b;
+        public static final int lggmbm = 0x7f04021c;
+        public static final int lglkbk = 0x7f04021d;
+        public static final int lgmlb = 0x7f04021e;
+        public static final int lkagom = 0x7f04021f;
+        public static final int lkbdfb = 0x7f040220;
+        public static final int lkdflf = 0x7f040221;
+        public static final int lkglfm = 0x7f040222;
+        public static final int lkglgg = 0x7f040223;
+        public static final int lkkbgg = 0x7f040224;
+        public static final int lkkcb = 0x7f040225;
+        public static final int lkkmld = 0x7f040226;
+        public static final int lklc = 0x7f040227;
+        public static final int lkldgc = 0x7f040228;
+        public static final int lklmm = 0x7f040229;
+        public static final int lkloykm = 0x7f04022a;
+        public static final int lkmlga = 0x7f04022b;
+        public static final int llbgog = 0x7f04022c;
+        public static final int llcadb = 0x7f04022d;
+        public static final int llcmdg = 0x7f04022e;
+        public static final int lldbam = 0x7f04022f;
+        public static final int llfdkf = 0x7f040230;
+        public static final int llfmac = 0x7f040231;
+        public static final int llmcld = 0x7f040232;
+        public static final int llmec = 0x7f040233;
+        public static final int llmfga = 0x7f040234;
+        public static final int llobkl = 0x7f040235;
+        public static final int llokbg = 0x7f040236;
+        public static final int llokfd = 0x7f040237;
+        public static final int lmaagc = 0x7f040238;
+        public static final int lmfowl = 0x7f040239;
+        public static final int lmgdad = 0x7f04023a;
+        public static final int lmlbfl = 0x7f04023b;
+        public static final int lmmbam = 0x7f04023c;
+        public static final int lmmdeb = 0x7f04023d;
+        public static final int lmmmwww = 0x7f04023e;
+        public static final int lmokgk = 0x7f04023f;
+        public static final int logcbg = 0x7f040240;
+        public static final int lokmbm = 0x7f040241;
+        public static final int lolodd = 0x7f040242;
+        public static final int lommfo = 0x7f040243;
+        public static final int lowbml = 0x7f040244;
+        public static final int oaafdm = 0x7f040245;
+        public static final int oabcba = 0x7f040246;
+        public static final int oadbbl = 0x7f040247;
+        public static final int oadgb = 0x7f040248;
+        public static final int oadkl = 0x7f040249;
+        public static final int oadmma = 0x7f04024a;
+        public static final int oagogm = 0x7f04024b;
+        public static final int oall = 0x7f04024c;
+        public static final int oaoblc = 0x7f04024d;
+        public static final int oaokak = 0x7f04024e;
+        public static final int obcokd = 0x7f04024f;
+        public static final int oblbgc = 0x7f040250;
+        public static final int oboagg = 0x7f040251;
+        public static final int obomcc = 0x7f040252;
+        public static final int ocabdo = 0x7f040253;
+        public static final int occkk = 0x7f040254;
+        public static final int ocgofa = 0x7f040255;
+        public static final int ococob = 0x7f040256;
+        public static final int odabbf = 0x7f040257;
+        public static final int odadco = 0x7f040258;
+        public static final int oddcfd = 0x7f040259;
+        public static final int odfolo = 0x7f04025a;
+        public static final int odkdfk = 0x7f04025b;
+        public static final int odlfld = 0x7f04025c;
+        public static final int odllbo = 0x7f04025d;
+        public static final int odllda = 0x7f04025e;
+        public static final int odmbf = 0x7f04025f;
+        public static final int odmll = 0x7f040260;
+        public static final int ofaowo = 0x7f040261;
+        public static final int ofgadm = 0x7f040262;
+        public static final int ofkdbo = 0x7f040263;
+        public static final int ofkgbc = 0x7f040264;
+        public static final int ofkowl = 0x7f040265;
+        public static final int oflgkk = 0x7f040266;
+        public static final int ofmbfc = 0x7f040267;
+        public static final int ofmgod = 0x7f040268;
+        public static final int ogcgmm = 0x7f040269;
+        public static final int ogmcfo = 0x7f04026a;
+        public static final int okafkf = 0x7f04026b;
+        public static final int okcfff = 0x7f04026c;
+        public static final int oklcgg = 0x7f04026d;
+        public static final int okldbd = 0x7f04026e;
+        public static final int oklmbo = 0x7f04026f;
+        public static final int oklodl = 0x7f040270;
+        public static final int olaama = 0x7f040271;
+        public static final int olcdkg = 0x7f040272;
+        public static final int oldbg = 0x7f040273;
+        public static final int olfglm = 0x7f040274;
+        public static final int olmddc = 0x7f040275;
+        public static final int olmgam = 0x7f040276;
+        public static final int omafgm = 0x7f040277;
+        public static final int ombakm = 0x7f040278;
+        public static final int omcfff = 0x7f040279;
+        public static final int omgbgg = 0x7f04027a;
+        public static final int omgfbc = 0x7f04027b;
+        public static final int omgfgd = 0x7f04027c;
+        public static final int omkodg = 0x7f04027d;
+        public static final int omlkmo = 0x7f04027e;
+        public static final int omlkmoc = 0x7f04027f;
+        public static final int omlokl = 0x7f040280;
+        public static final int omoclo = 0x7f040281;
+        public static final int owadkm = 0x7f040282;
+        public static final int owadof = 0x7f040283;
+        public static final int owgloc = 0x7f040284;
+    }
 }
