@@ -9,15 +9,15 @@ import com.google.android.gms.internal.zzf;
 public final class StateTransform implements BlockTransform {
 
     /**
-     * Holds a reference, not a copy. Every apply call reads and overwrites this object's fields,
+     * Holds a reference, not a copy. Every processBlock call reads and overwrites this object's fields,
      * so other holders of the same zzf see the changes. Nothing here synchronizes, so concurrent
-     * apply calls on one instance interleave their writes.
+     * processBlock calls on one instance interleave their writes.
      */
     final zzf state;
 
     // Runs one fixed round of bitwise mixing over the shared state's fields; the byte arrays are not read or written.
     @Override
-    public void apply(byte[] input, byte[] output) {
+    public void processBlock(byte[] input, byte[] output) {
 
         // Many fields act first as round inputs and are later reused as scratch slots. A field's
         // value at any step is whatever the most recent assignment above it left there.
