@@ -8,7 +8,7 @@ import com.google.android.gms.wearable.Wearable;
  * Base for every Wearable call here; each runs against Wearable.zzGR on the given client.
  */
 abstract class WearableApiCall
-  extends zza.zza
+  extends zza.ApiCall
 {
   public WearableApiCall(GoogleApiClient client)
   {
