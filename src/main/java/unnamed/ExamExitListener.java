@@ -58,20 +58,20 @@ public class ExamExitListener implements DialogInterface.OnClickListener {
 			}
 		
 			// clear mistakes, drop additional questions and reset answers
-			ExamActivityFrag.tk.mistakeList.clear();
+			ExamActivityFrag.tk.selectedQuests.clear();
 			
 			// Removing an item shifts later items down, so i steps back to check the element that
 			// moved into slot i.
-			for (int i = 0; i < ExamActivityFrag.tk.questions.size(); i++) 
+			for (int i = 0; i < ExamActivityFrag.tk.ticketQuests.size(); i++) 
 			{
-				if (((Quest) ExamActivityFrag.tk.questions.get(i)).additional) 
+				if (((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).additional) 
 				{
-					ExamActivityFrag.tk.questions.remove(i);
+					ExamActivityFrag.tk.ticketQuests.remove(i);
 					i--;
 				} 
 				else 
 				{
-					((Quest) ExamActivityFrag.tk.questions.get(i)).answer = -1;
+					((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).status = -1;
 				}
 			}
 			// The pager is told about the shrunken list before the screen state is reset.
@@ -117,8 +117,8 @@ public class ExamExitListener implements DialogInterface.OnClickListener {
 				else 
 				{
 					// RESET ALL ANSWERS
-					ExamActivityFrag.tk.mistakeList.clear();
-					ExamActivityFrag.tk.questions.clear();
+					ExamActivityFrag.tk.selectedQuests.clear();
+					ExamActivityFrag.tk.ticketQuests.clear();
 					ExamActivityFrag.pagerAdapter.notifyDataSetChanged();
 					this.frag.resetState();
 				}

@@ -101,20 +101,20 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			// 41 loads the exam. Values up to 100 other than 42 load tickets. 42 and values above
 			// 100 take the topic branch.
 			if (ExamActivityFrag.number == 41) {
-				ExamActivityFrag.tk.loadExam();
+				ExamActivityFrag.tk.loadErrorQuests();
 			}
 			else if (ExamActivityFrag.number <= 100 && ExamActivityFrag.number != 42) {
 				// Tickets load only into an empty list, so questions already held in tk are kept.
-				if (ExamActivityFrag.number == 0 && ExamActivityFrag.tk.questions.size() == 0) {
+				if (ExamActivityFrag.number == 0 && ExamActivityFrag.tk.ticketQuests.size() == 0) {
 					ExamActivityFrag.random = 0;
 					if (ExamActivityFrag.getPreferences().contains("random")) { ExamActivityFrag.random = ExamActivityFrag.getPreferences().getInt("random", 0); }
 					if (ExamActivityFrag.random != 0) {
-						ExamActivityFrag.tk.loadRandom();
+						ExamActivityFrag.tk.loadRandomTicketQuests();
 					} else {
-						ExamActivityFrag.tk.loadSequential();
+						ExamActivityFrag.tk.selectBestTicket();
 					}
-				} else if (ExamActivityFrag.tk.questions.size() == 0) {
-					ExamActivityFrag.tk.loadTicket(ExamActivityFrag.number);
+				} else if (ExamActivityFrag.tk.ticketQuests.size() == 0) {
+					ExamActivityFrag.tk.loadTicketQuests(ExamActivityFrag.number);
 				}
 			}
 			else {
@@ -143,12 +143,12 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 					}
 				}
 
-				// Only 42 triggers loadCdExam.
+				// Only 42 triggers loadRateQuests.
 				if (ExamActivityFrag.number >= 100) {
-					ExamActivityFrag.tk.loadTopic(ExamActivityFrag.number);
+					ExamActivityFrag.tk.loadQuestsForMode(ExamActivityFrag.number);
 				}
 				if (ExamActivityFrag.number == 42) {
-					ExamActivityFrag.tk.loadCdExam();
+					ExamActivityFrag.tk.loadRateQuests();
 				}
 				
 				if (topic != 0)
@@ -159,7 +159,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 					{
 						SharedPreferences.Editor editor = ExamActivityFrag.getPreferences().edit();
 							
-						for (int i=0;i<ExamActivityFrag.tk.questions.size();i++) 
+						for (int i=0;i<ExamActivityFrag.tk.ticketQuests.size();i++) 
 						{
 							editor.putInt(cat == 1 ? "MyQuest"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuest_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuest_cd"+ ExamActivityFrag.number+ "_" + i, -1);
 						}
@@ -170,10 +170,10 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 					} 
 
 					// The bound is size() - 1, so the last question's answer is not read here.
-					for (int i = 0; i < (ExamActivityFrag.tk.questions.size() - 1); i++) 
+					for (int i = 0; i < (ExamActivityFrag.tk.ticketQuests.size() - 1); i++) 
 					{
-						((Quest) ExamActivityFrag.tk.questions.get(i)).answer = ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyQuest"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuest_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuest_cd"+ ExamActivityFrag.number+ "_" + i, -1);
-						((Quest) ExamActivityFrag.tk.questions.get(i)).answerText = ExamActivityFrag.getPreferences().getString(cat == 1 ? "MyQuestText"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuestText_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuestText_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuestText_cd"+ ExamActivityFrag.number+ "_" + i, "");
+						((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).status = ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyQuest"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuest_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuest_cd"+ ExamActivityFrag.number+ "_" + i, -1);
+						((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).answer = ExamActivityFrag.getPreferences().getString(cat == 1 ? "MyQuestText"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuestText_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuestText_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuestText_cd"+ ExamActivityFrag.number+ "_" + i, "");
 					}
 				}
 			}
@@ -194,11 +194,11 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
         
 		// An exam with no questions leaves the screen with a message; the pager setup below still
 		// runs.
-		if (ExamActivityFrag.number == 41 && ExamActivityFrag.tk.questions.size() == 0) {
+		if (ExamActivityFrag.number == 41 && ExamActivityFrag.tk.ticketQuests.size() == 0) {
 			frag.onBackPressed();
 			Toast.makeText(frag.getApplicationContext(), R.string.exam_not_avaible, Toast.LENGTH_SHORT).show();
 		}
-		if (ExamActivityFrag.number == 42 && ExamActivityFrag.tk.questions.size() == 0) {
+		if (ExamActivityFrag.number == 42 && ExamActivityFrag.tk.ticketQuests.size() == 0) {
 			frag.onBackPressed();
 			Toast.makeText(frag.getApplicationContext(), R.string.exam_not_avaible_cd, Toast.LENGTH_SHORT).show();
 		}
@@ -212,7 +212,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			ExamActivityFrag.bar.setSubtitle(R.string.exam_mode_navigate);
 		} else if (ExamActivityFrag.number == 42) {
 			ExamActivityFrag.bar.setSubtitle(R.string.cd_mode_navigate);
-			if (ExamActivityFrag.lasttopic != 0 && ExamActivityFrag.lasttopic <= ExamActivityFrag.tk.questions.size()) {
+			if (ExamActivityFrag.lasttopic != 0 && ExamActivityFrag.lasttopic <= ExamActivityFrag.tk.ticketQuests.size()) {
 				// Delayed so the pager has laid out its pages before jumping to the saved
 				// position.
 				ExamActivityFrag.pager.postDelayed(new LastTopicRestorer(this), 100);
@@ -222,7 +222,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			ExamActivityFrag.tp = new Topics(frag, (ExamActivityFrag.number - 100));
 			ExamActivityFrag.bar.setTitle(R.string.ticket_mode_navigate);
 			ExamActivityFrag.bar.setSubtitle(ExamActivityFrag.tp.topic);
-			if (ExamActivityFrag.lasttopic != 0 && ExamActivityFrag.lasttopic <= ExamActivityFrag.tk.questions.size()) {
+			if (ExamActivityFrag.lasttopic != 0 && ExamActivityFrag.lasttopic <= ExamActivityFrag.tk.ticketQuests.size()) {
 				ExamActivityFrag.pager.postDelayed(new LastTopicRestorerAlt(this), 100);
 			}
 		} else if (ExamActivityFrag.number == 0) {
@@ -236,15 +236,15 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 		// ПОКАЗ СЧЕТЧИКОВ
 		// Load progress, show mistakes
 		if (ExamActivityFrag.exam_progress != null) {
-			if (ExamActivityFrag.tk.mistakeList.size() != 0) {
+			if (ExamActivityFrag.tk.selectedQuests.size() != 0) {
 				// With mistakes, the counter is offset by LostShownIndex and the total adds 5
 				// extra questions. For example, index 0 on page 3 gives "5/N+5".
-				ExamActivityFrag.exam_progress.setText(new StringBuilder().append(ExamActivityFrag.LostShownIndex + ExamActivityFrag.pager.getCurrentItem() + 2).append("/").append(ExamActivityFrag.tk.questions.size() + 5).toString());
+				ExamActivityFrag.exam_progress.setText(new StringBuilder().append(ExamActivityFrag.LostShownIndex + ExamActivityFrag.pager.getCurrentItem() + 2).append("/").append(ExamActivityFrag.tk.ticketQuests.size() + 5).toString());
 			} else {
 				if ((ExamActivityFrag.number <= 100 && ExamActivityFrag.number != 42) || ExamActivityFrag.lasttopic == 0) {
-					ExamActivityFrag.exam_progress.setText(new StringBuilder().append((frag.currentItem + 1)).append("/").append(ExamActivityFrag.tk.questions.size()).toString());
+					ExamActivityFrag.exam_progress.setText(new StringBuilder().append((frag.currentItem + 1)).append("/").append(ExamActivityFrag.tk.ticketQuests.size()).toString());
 				} else {
-					ExamActivityFrag.exam_progress.setText(new StringBuilder().append((ExamActivityFrag.lasttopic + 1)).append("/").append(ExamActivityFrag.tk.questions.size()).toString());
+					ExamActivityFrag.exam_progress.setText(new StringBuilder().append((ExamActivityFrag.lasttopic + 1)).append("/").append(ExamActivityFrag.tk.ticketQuests.size()).toString());
 				}
 			}
 			ExamActivityFrag.exam_mistakes.setTextColor(ExamActivityFrag.colorDefault);
@@ -265,7 +265,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			// the saved fields, for example 19:30 gives 1170000.
 			if (ExamActivityFrag.number != 41 && ExamActivityFrag.number != 42 && ExamActivityFrag.number < 100) {
 				try {
-					if (ExamActivityFrag.tk.mistakeList.size() == 0) {
+					if (ExamActivityFrag.tk.selectedQuests.size() == 0) {
 						frag.showTimer((ExamActivityFrag.min_lost * 60 + ExamActivityFrag.sec_lost) * 1000);
 					} else {
 						frag.showTimer2((ExamActivityFrag.min_lost2 * 60 + ExamActivityFrag.sec_lost2) * 1000);
@@ -284,8 +284,8 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 							.getRegisteredFragment(ExamActivityFrag.pager.getCurrentItem());
 					if (ExamActivityFrag.shareMenuItem != null && inv != null) 
 					{
-						// The share icon reflects the shareState of the current page's ticket.
-						if (inv.getShownTicket().shareState == 1) 
+						// The share icon reflects the rate of the current page's ticket.
+						if (inv.getShownTicket().rate == 1) 
 						{
 							ExamActivityFrag.shareMenuItem
 									.setIcon(R.drawable.sh_button_off);

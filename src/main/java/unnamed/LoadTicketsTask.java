@@ -65,7 +65,7 @@ public class LoadTicketsTask
       modeTicket.loadQuestsForMode(this.activity.number);
       Ticket[] ticketArray = new Ticket[modeTicket.ticketQuests.size()];
       for (int i = 0; i <= modeTicket.ticketQuests.size() - 1; i++) {
-        ticketArray[i] = new Ticket(this.activity, ((Quest)modeTicket.ticketQuests.get(i)).ticketNumber, ((Quest)modeTicket.ticketQuests.get(i)).questNumber);
+        ticketArray[i] = new Ticket(this.activity, ((Quest)modeTicket.ticketQuests.get(i)).ticketNumber, ((Quest)modeTicket.ticketQuests.get(i)).questionNumber);
       }
       this.activity.adapter = new EducationAdapter(this.activity, 2130903085, ticketArray);
       return null;
@@ -91,7 +91,7 @@ public class LoadTicketsTask
     ActionBar actionBar = this.activity.getSupportActionBar();
     
     // Preferences must be stored here before any getPreferences call below.
-    EducationActivity.setPreferences(this.activity, this.activity.getSharedPreferences("settings", 0));
+    EducationActivity.setSettings(this.activity, this.activity.getSharedPreferences("settings", 0));
     // Reset to 0. The scroll listener then overwrites it with the first visible row.
     this.activity.progress = 0;
     this.activity.listView = ((ListView)this.activity.findViewById(2131296342));
@@ -108,15 +108,15 @@ public class LoadTicketsTask
     else
     {
       int category = 0;
-      if (EducationActivity.getPreferences(this.activity).contains("cat"))
+      if (EducationActivity.getSettings(this.activity).contains("cat"))
       {
-        category = EducationActivity.getPreferences(this.activity).getInt("cat", 0);
+        category = EducationActivity.getSettings(this.activity).getInt("cat", 0);
       }
       
       int topic;
-      if (EducationActivity.getPreferences(this.activity).contains("topic"))
+      if (EducationActivity.getSettings(this.activity).contains("topic"))
       {
-        topic = EducationActivity.getPreferences(this.activity).getInt("topic", 0);
+        topic = EducationActivity.getSettings(this.activity).getInt("topic", 0);
       }
       else
       {
@@ -146,7 +146,7 @@ public class LoadTicketsTask
         {
           key = "educate_cd" + this.activity.number;
         }
-        if (EducationActivity.getPreferences(this.activity).contains(key))
+        if (EducationActivity.getSettings(this.activity).contains(key))
         {
           if (category == 1)
           {
@@ -164,7 +164,7 @@ public class LoadTicketsTask
           {
             key = "educate_cd" + this.activity.number;
           }
-          this.activity.progress = EducationActivity.getPreferences(this.activity).getInt(key, 0);
+          this.activity.progress = EducationActivity.getSettings(this.activity).getInt(key, 0);
         }
         EducationActivity.scrollToPositionFor(this.activity, this.activity.progress);
       }
@@ -190,7 +190,7 @@ public class LoadTicketsTask
   @Override
   protected Object doInBackground(Object... params)
   {
-    return loadTickets((Void[])params);
+    return loadTickets();
   }
   
   @Override

@@ -66,7 +66,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
       if (ExamActivityFrag.bar != null)
       {
         // The check on the size runs first so get(i) is never called on an empty list.
-        if (ExamActivityFrag.tk.additionalQuestions.size() != 0 || (ExamActivityFrag.tk.questions.size() > 0 && (((Quest) ExamActivityFrag.tk.questions.get(i)).additional)))
+        if (ExamActivityFrag.tk.selectedQuests.size() != 0 || (ExamActivityFrag.tk.ticketQuests.size() > 0 && (((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).additional)))
         {
           ExamActivityFrag.bar.setSubtitle("Дополнительные вопросы"); // доп вопросы
         }
@@ -98,10 +98,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 
       // With extra questions the total is the list size plus 5, and the position is offset from
       // LostShownIndex; for example index 19 with i = 0 shows "21/25" for 20 questions.
-      if (ExamActivityFrag.tk.additionalQuestions.size() != 0)
-        ExamActivityFrag.exam_progress.setText((ExamActivityFrag.LostShownIndex + i + 2) + "/" + (ExamActivityFrag.tk.questions.size() + 5));
+      if (ExamActivityFrag.tk.selectedQuests.size() != 0)
+        ExamActivityFrag.exam_progress.setText((ExamActivityFrag.LostShownIndex + i + 2) + "/" + (ExamActivityFrag.tk.ticketQuests.size() + 5));
       else
-        ExamActivityFrag.exam_progress.setText((i + 1) + "/" + ExamActivityFrag.tk.questions.size());
+        ExamActivityFrag.exam_progress.setText((i + 1) + "/" + ExamActivityFrag.tk.ticketQuests.size());
 
       ExamActivityFrag.exam_mistakes.setTextColor(ExamActivityFrag.colorDefault);
       ExamActivityFrag.exam_mistakes.setText(" " + "(" + ExamActivityFrag.mistakes + ")" + " ");
@@ -122,7 +122,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	  if (ExamActivityFrag.number != 41 && ExamActivityFrag.number != 42 && ExamActivityFrag.number < 100)
       try
       {
-        if (ExamActivityFrag.tk.additionalQuestions.size() == 0)
+        if (ExamActivityFrag.tk.selectedQuests.size() == 0)
           outer.frag.showTimer((ExamActivityFrag.min_lost * 60 + ExamActivityFrag.sec_lost) * 1000);
         else
           outer.frag.showTimer2((ExamActivityFrag.min_lost2 * 60 + ExamActivityFrag.sec_lost2) * 1000);
@@ -140,7 +140,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
         {
           if (f != null)
           {
-            if (f.getShownTicket().mark == 1) ExamActivityFrag.shareMenuItem.setIcon(2130837597);
+            if (f.getShownTicket().rate == 1) ExamActivityFrag.shareMenuItem.setIcon(2130837597);
             else ExamActivityFrag.shareMenuItem.setIcon(2130837596);
           }
         }

@@ -27,7 +27,7 @@ public class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinished
             return;
         }
         // 3rd check the item SKU and save it
-        if (purchase.getSku().equals("com.example.examgibdd2015.ads.disable")) {
+        if (purchase.getSku().equals("com.calronix.examgibdd2015.ads.disable")) {
             // bought the ad removal
             // Send the user a Toast message to thank them
             Toast.makeText(activity, "Реклама в приложении отключена. Спасибо за покупку.", Toast.LENGTH_SHORT).show();

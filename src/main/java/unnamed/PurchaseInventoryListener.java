@@ -26,7 +26,7 @@ public class PurchaseInventoryListener implements IabHelper.QueryInventoryFinish
             return;
         }
 
-        Purchase purchase = inventory.getPurchase("com.example.examgibdd2015.ads.disable");
+        Purchase purchase = inventory.getPurchase("com.calronix.examgibdd2015.ads.disable");
         // An order counts only if it is present and passes verifyPurchase; otherwise false is
         // saved, which clears an earlier flag.
         boolean hasRealPurchase = (purchase != null) && activity.verifyPurchase(purchase);

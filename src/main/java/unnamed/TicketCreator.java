@@ -21,7 +21,7 @@ public class TicketCreator implements Parcelable.Creator {
 	}
 	
     public Ticket createTicket(Parcel source) {
-        return new Ticket(source);
+        return new Ticket(source, null);
     }
     
     /**

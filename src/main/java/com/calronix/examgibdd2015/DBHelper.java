@@ -25,7 +25,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.context = context;
 	}
 
-	public void createDataBase() {
+	public void createDataBase() throws IOException {
 
 		// The empty database is opened and closed first so its file and folder exist before the
 		// asset is copied over it.

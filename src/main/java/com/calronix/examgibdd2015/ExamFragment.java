@@ -172,8 +172,8 @@ public class ExamFragment extends Fragment implements
 
     		ExamActivityFrag.tk.loadRandomQuests(
                     getShownTicket().ticketNumber,
-                    getShownTicket().questNumber,
-                    getShownTicket().questBlock);
+                    getShownTicket().questionNumber,
+                    getShownTicket().topic);
 
 			ExamActivityFrag.init5quest = true;
 			ExamActivityFrag.LostShownIndex = getShownIndex();
@@ -571,31 +571,31 @@ public class ExamFragment extends Fragment implements
 
 		// A "pict" value of 0, or no value at all, loads the picture from raw resources. Any other
 		// value decodes "<pictdir>/<picture>.jpg" from storage.
-		if (!getShownTicket().picture.equals("")) {
+		if (!getShownTicket().image.equals("")) {
 			prefs = mActivity.getSharedPreferences(APP_PREFERENCES,
 					Context.MODE_PRIVATE);
 			if (prefs.contains("pict")) {
 				if (prefs.getInt("pict", 0) == 0) {
 					questionImage.setImageResource(getResources()
-							.getIdentifier(getShownTicket().picture, "raw",
+							.getIdentifier(getShownTicket().image, "raw",
 									mActivity.getPackageName()));
 				} else {
 					String path = "";
 					if (prefs.contains("pictdir"))
 						path = prefs.getString("pictdir", "");
 					questionImage.setImageBitmap(BitmapFactory
-							.decodeFile(path + "/" + getShownTicket().picture
+							.decodeFile(path + "/" + getShownTicket().image
 									+ ".jpg"));
 				}
 			} else
 				questionImage.setImageResource(getResources().getIdentifier(
-						getShownTicket().picture, "raw", mActivity.getPackageName()));
+						getShownTicket().image, "raw", mActivity.getPackageName()));
 
 			questionImage.setVisibility(View.VISIBLE);
 		} else
 			questionImage.setVisibility(View.GONE);
 
-		questionText.setText(getShownTicket().questText);
+		questionText.setText(getShownTicket().text);
 
 		answerMaps = new ArrayList();
 
@@ -918,7 +918,7 @@ public class ExamFragment extends Fragment implements
 		case (R.id.questionImage): // Нажатие на картинку открывает ее на весь экран.
 			Intent intent = new Intent(mActivity, FullScreenActivity.class);
 			// Передаем имя картинки
-			intent.putExtra("src", getShownTicket().picture);
+			intent.putExtra("src", getShownTicket().image);
 			startActivity(intent);
 			break;
 		}
@@ -1066,7 +1066,7 @@ public class ExamFragment extends Fragment implements
 				ExamActivityFrag.arMistakes1
 						.add(getShownTicket().ticketNumber);
 				ExamActivityFrag.arMistakes2
-						.add(getShownTicket().questNumber);
+						.add(getShownTicket().questionNumber);
 				int category = 0;
 				if (prefs.contains("cat"))
 					category = prefs.getInt("cat", 0);
@@ -1126,13 +1126,13 @@ public class ExamFragment extends Fragment implements
 				textComment.setLinksClickable(true);
 				textComment.setMovementMethod(new LinkMovementMethod());
 
-				if (!getShownTicket().picture.equals("")) {
+				if (!getShownTicket().image.equals("")) {
 					prefs = mActivity.getSharedPreferences(
 							APP_PREFERENCES, Context.MODE_PRIVATE);
 					if (prefs.contains("pict")) {
 						if (prefs.getInt("pict", 0) == 0)
 							answerImage.setImageResource(getResources()
-									.getIdentifier(getShownTicket().picture,
+									.getIdentifier(getShownTicket().image,
 											"raw",
 											mActivity.getPackageName()));
 						else {
@@ -1143,12 +1143,12 @@ public class ExamFragment extends Fragment implements
 									.setImageBitmap(BitmapFactory
 											.decodeFile(path
 													+ "/"
-													+ getShownTicket().picture
+													+ getShownTicket().image
 													+ ".jpg"));
 						}
 					} else
 						answerImage.setImageResource(getResources()
-								.getIdentifier(getShownTicket().picture,
+								.getIdentifier(getShownTicket().image,
 										"raw",
 										mActivity.getPackageName()));
 					answerImage.setVisibility(View.VISIBLE);
@@ -1173,17 +1173,17 @@ public class ExamFragment extends Fragment implements
 														: getShownTicket().valid == 5 ? getShownTicket().answer5
 																: "")
 						+ "</color_GREEN><br>";
-				titleText.setText(getShownTicket().questText);
+				titleText.setText(getShownTicket().text);
 				questionHeader.setText(Html.fromHtml("<b>"
 								+ getResources().getString(
 										R.string.exam_ticket_number)
 								+ getShownTicket().ticketNumber + " вопрос №"
-								+ getShownTicket().questNumber + "</b>",
+								+ getShownTicket().questionNumber + "</b>",
 								htmlImageGetter, htmlTagHandler));
 				fullComment = colored_title
 						+ "<b>Комментарий:</b><br>"
 						+ getShownTicket().comment
-						+ (!getShownTicket().extraInfo
+						+ (!getShownTicket().comment2
 								.equals("") ? "<br><br><font  color=\"#0077F5\"><myhref_1>Дополнительная информация(+)</myhref_1></font>"
 								: "");
 				// If the HTML parse with the custom tag handler throws, the plain comment is shown
@@ -1332,7 +1332,7 @@ public class ExamFragment extends Fragment implements
 		commentShown = true;
 		htmlImageGetter = new AssetImageGetter2(this);
 		htmlTagHandler = new ExamTagHandler2(this);
-		titleText.setText(getShownTicket().questText);
+		titleText.setText(getShownTicket().text);
 		textComment.setLinksClickable(true);
 		textComment.setMovementMethod(new LinkMovementMethod());
 
@@ -1349,12 +1349,12 @@ public class ExamFragment extends Fragment implements
 		questionHeader.setText(Html.fromHtml("<b>"
 				+ getResources().getString(R.string.exam_ticket_number)
 				+ getShownTicket().ticketNumber + " вопрос №"
-				+ getShownTicket().questNumber + "</b>", htmlImageGetter,
+				+ getShownTicket().questionNumber + "</b>", htmlImageGetter,
 				htmlTagHandler));
 		fullComment = colored_title
 				+ "<b>Комментарий:</b><br>"
 				+ getShownTicket().comment
-				+ (!getShownTicket().extraInfo.equals("") ? "<br><br><font  color=\"#0077F5\"><myhref_1>Дополнительная информация(+)</myhref_1></font>"
+				+ (!getShownTicket().comment2.equals("") ? "<br><br><font  color=\"#0077F5\"><myhref_1>Дополнительная информация(+)</myhref_1></font>"
 						: "");
 		try {
 			textComment.setText(Html.fromHtml(fullComment + "<br><br>",
@@ -1363,25 +1363,25 @@ public class ExamFragment extends Fragment implements
 			textComment.setText(getShownTicket().comment.toString().replaceAll(
 					"<.*?>", ""));
 		}
-		if (!getShownTicket().picture.equals("")) {
+		if (!getShownTicket().image.equals("")) {
 			prefs = mActivity.getSharedPreferences(APP_PREFERENCES,
 					Context.MODE_PRIVATE);
 			if (prefs.contains("pict")) {
 				if (prefs.getInt("pict", 0) == 0)
 					answerImage.setImageResource(getResources()
-							.getIdentifier(getShownTicket().picture, "raw",
+							.getIdentifier(getShownTicket().image, "raw",
 									mActivity.getPackageName()));
 				else {
 					String path = "";
 					if (prefs.contains("pictdir"))
 						path = prefs.getString("pictdir", "");
 					answerImage.setImageBitmap(BitmapFactory
-							.decodeFile(path + "/" + getShownTicket().picture
+							.decodeFile(path + "/" + getShownTicket().image
 									+ ".jpg"));
 				}
 			} else
 				answerImage.setImageResource(getResources().getIdentifier(
-						getShownTicket().picture, "raw",
+						getShownTicket().image, "raw",
 						mActivity.getPackageName()));
 			answerImage.setVisibility(View.VISIBLE);
 		} else

@@ -22,7 +22,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.calronix.examgibdd2015.util.IabHelper$OnIabPurchaseFinishedListener;
+import com.calronix.examgibdd2015.util.IabHelper;
 import com.calronix.examgibdd2015.util.Purchase;
 
 import unnamed.PurchaseFinishedListener;
@@ -69,7 +69,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 
     SettingsResetTask resetTask;
 
-    IabHelper$OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
+    IabHelper.OnIabPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
