@@ -1,0 +1,235 @@
+package com.calronix.examgibdd2015;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calronix.examgibdd2015.util.IabHelper;
+import com.lamerman.FileDialog;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static final String SKU = "com.calronix.examgibdd2015.ads.disable";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void nothingOwned() {
+        IabHelper.ownedSkus.clear();
+    }
+
+    private static SharedPreferences settings() {
+        return Screens.context().getSharedPreferences("settings", 0);
+    }
+
+    private static SettingActivity openSettings() throws Exception {
+        return (SettingActivity) Screens.start(new Intent(Screens.context(), SettingActivity.class));
+    }
+
+    private static boolean checked(Activity a, int id) {
+        return ((CompoundButton) a.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void theSettingsScreenStoresEachOptionAndShowsItAgain() throws Exception {
+        MainActivity main = Screens.launch();
+        shadowOf(main).clickMenuItem(R.id.settings);
+        SettingActivity s = (SettingActivity) Screens.next(main);
+        assertTrue(checked(s, R.id.RadioCategory3) && checked(s, R.id.radioFont18) && checked(s, R.id.radioAnswer) && checked(s, R.id.radioTicket1));
+        Object[][] boxes = {{R.id.blendCheck, "blend"}, {R.id.newReglCheck, "newregl"}, {R.id.topicCheck, "topic"},
+                {R.id.mistakeCheck, "mistake"}, {R.id.zoomCheck, "zoom"}, {R.id.commCheck, "comm"},
+                {R.id.exitCheck, "exit"}, {R.id.randomCheck, "random"}, {R.id.dblClickCheck, "dblclick"}};
+        for (Object[] b : boxes) {
+            boolean before = settings().getInt((String) b[1], 0) != 0;
+            assertEquals(before, checked(s, (Integer) b[0]));
+            Screens.click(s, (Integer) b[0]);
+            assertEquals(before ? 0 : 1, settings().getInt((String) b[1], -1));
+        }
+        Object[][] radios = {{R.id.radioFont24, "font", 3}, {R.id.radioAnswer2, "answ", 2},
+                {R.id.RadioCategory4, "cat", 4}, {R.id.radioTicket2, "n_ticket", 2}};
+        for (Object[] r : radios) {
+            Screens.click(s, (Integer) r[0]);
+            assertEquals(r[2], settings().getInt((String) r[1], 0));
+        }
+        assertFalse(checked(s, R.id.radioFont18) || checked(s, R.id.radioAnswer) || checked(s, R.id.RadioCategory3) || checked(s, R.id.radioTicket1));
+
+        SettingActivity again = openSettings();
+        for (Object[] b : boxes) assertEquals(settings().getInt((String) b[1], 0) != 0, checked(again, (Integer) b[0]));
+        for (Object[] r : radios) assertTrue(checked(again, (Integer) r[0]));
+
+        Screens.click(again, R.id.rate_app);
+        Intent market = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.calronix.examgibdd2015", market.getDataString());
+    }
+
+    @Test
+    public void theCategoryAndTicketViewTakeEffectOnTheMainScreenAndTheQuestions() throws Exception {
+        Screens.launch();
+        SettingActivity s = openSettings();
+        Screens.click(s, R.id.RadioCategory1);
+        assertTrue(new Ticket(s, 1, 1).text.startsWith("Разрешено ли водителю легкового"));
+        Screens.click(s, R.id.RadioCategory4);
+        assertTrue(new Ticket(s, 1, 1).text.startsWith("Какой сигнал подаёт водитель грузового"));
+        Screens.click(s, R.id.radioTicket2);
+
+        MainActivity main = Screens.launch();
+        assertEquals(main.getString(R.string.cat4), main.getSupportActionBar().getSubtitle());
+        Screens.click(main, R.id.ticketsbutton);
+        assertEquals(TicketsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.click(s, R.id.radioTicket1);
+        Screens.click(main, R.id.ticketsbutton);
+        assertEquals(Tickets2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetClearsTheStatisticsOfTheChosenCategoryOnly() throws Exception {
+        MainActivity main = Screens.launch();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("tickets.db").getPath(), null, 0);
+        db.execSQL("update tickets set statistics='s', statistics_cd='s', show_t_all=2, show_t_all_cd=2, rate=1, rate_cd=1");
+        db.close();
+        settings().edit().putInt("topic_new101", 5).putInt("educate_new7", 5).putInt("topic_cd_new101", 5).commit();
+
+        Screens.click(openSettings(), R.id.reset_statistics_button);
+
+        db = SQLiteDatabase.openDatabase(main.getDatabasePath("tickets.db").getPath(), null, 0);
+        Cursor c = db.rawQuery("select ABCD, statistics, show_t_all, rate, statistics_cd, show_t_all_cd, rate_cd from tickets"
+                + " where ticket=1 and question=1 and ABCD in (3, 4) order by ABCD", null);
+        c.moveToFirst();
+        assertEquals("3 s 2 1 s 2 1", row(c));
+        c.moveToNext();
+        assertEquals("4  0 0 s 2 1", row(c));
+        c.close();
+        db.close();
+        assertEquals(0, settings().getInt("topic_new101", -1));
+        assertEquals(0, settings().getInt("educate_new7", -1));
+        assertTrue(settings().getBoolean("MyQuestReset_new101", false));
+        assertEquals(5, settings().getInt("topic_cd_new101", -1));
+    }
+
+    private static String row(Cursor c) {
+        StringBuilder out = new StringBuilder(c.getString(0));
+        for (int i = 1; i < c.getColumnCount(); i++) out.append(' ').append(c.getString(i));
+        return out.toString();
+    }
+
+    @Test
+    public void aPurchaseAttemptLeavesTheAppUnpaid() throws Exception {
+        Screens.launch();
+        SettingActivity s = openSettings();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.remove_ads_button).getVisibility());
+
+        Screens.click(s, R.id.remove_ads_button);
+
+        assertEquals(View.VISIBLE, s.findViewById(R.id.remove_ads_button).getVisibility());
+        assertFalse(settings().getBoolean("DISABLE_ADS", false));
+        assertEquals("", ((TextView) Screens.launch().findViewById(R.id.premiumLabel)).getText().toString());
+        MainActivity.billingReady = false;
+        assertEquals(View.GONE, openSettings().findViewById(R.id.remove_ads_button).getVisibility());
+    }
+
+    @Test
+    public void anOwnedItemTurnsTheAdsOff() throws Exception {
+        Screens.launch();
+        SettingActivity s = openSettings();
+        IabHelper.ownedSkus.add(SKU);
+
+        Screens.click(s, R.id.remove_ads_button);
+
+        assertEquals(View.GONE, s.findViewById(R.id.remove_ads_button).getVisibility());
+        assertEquals("Реклама в приложении отключена. Спасибо за покупку.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Premium", ((TextView) Screens.launch().findViewById(R.id.premiumLabel)).getText().toString());
+        assertEquals(View.GONE, openSettings().findViewById(R.id.remove_ads_button).getVisibility());
+
+        // the main screen's inventory query also finds an owned item, and clears the flag once it is gone
+        settings().edit().putBoolean("DISABLE_ADS", false).commit();
+        Screens.launch();
+        assertTrue(settings().getBoolean("DISABLE_ADS", false) && PreferencesHelper.isAdsDisabled());
+        IabHelper.ownedSkus.clear();
+        Screens.launch();
+        assertFalse(settings().getBoolean("DISABLE_ADS", true));
+    }
+
+    @Test
+    public void theChosenFolderIsSavedAsThePicturesFolder() throws Exception {
+        Screens.launch();
+        SettingActivity s = openSettings();
+        Screens.click(s, R.id.pictCheck);
+        LoadActivity load = (LoadActivity) Screens.next(s);
+        assertEquals(load.getString(R.string.cat_c), load.getSupportActionBar().getTitle());
+        Screens.click(load, R.id.btn_browse);
+        Intent pick = shadowOf(load).getNextStartedActivityForResult().intent;
+        assertEquals("/sdcard", pick.getStringExtra("START_PATH"));
+
+        Screens.start(pick);
+        AlertDialog cannot = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("[sdcard] " + load.getString(R.string.cant_read_folder), shadowOf(cannot).getTitle().toString());
+
+        File root = tmp.getRoot();
+        File folder = tmp.newFolder("oldimages5");
+        tmp.newFile("readme.txt");
+        pick.putExtra("START_PATH", root.getPath());
+        FileDialog dialog = (FileDialog) Screens.start(pick);
+        ListView list = dialog.getListView();
+        assertEquals("../ oldimages5/ readme.txt", names(list));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("../", names(list));
+        assertEquals(load.getString(R.string.location) + ": " + folder.getPath(), ((TextView) dialog.findViewById(R.id.path)).getText().toString());
+        Screens.click(dialog, R.id.fdButtonSelect);
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+
+        shadowOf(load).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertEquals(folder.getPath(), settings().getString("pictdir", ""));
+        assertTrue(load.isFinishing());
+        assertTrue(Screens.show(openSettings()).contains(folder.getPath()));
+    }
+
+    private static String names(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.append(i > 0 ? " " : "").append(((TextView) row.findViewById(R.id.fdrowtext)).getText());
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theRatePromptStoresTheAnswerAsTheCodeSays() throws Exception {
+        Object[][] cases = {{R.id.marketButton, -1, "market://details?id=com.calronix.examgibdd2015"},
+                {R.id.laterButton, 0, null}, {R.id.noThanksButton, -1, null}};
+        for (Object[] c : cases) {
+            settings().edit().putInt("plzzz", 15).commit();
+            PlzzzActivity p = (PlzzzActivity) Screens.start(new Intent(Screens.context(), PlzzzActivity.class));
+            Screens.click(p, (Integer) c[0]);
+            assertEquals(c[1], settings().getInt("plzzz", 15));
+            assertTrue(p.isFinishing());
+            Intent started = shadowOf(p).getNextStartedActivity();
+            assertEquals(c[2], started == null ? null : started.getDataString());
+        }
+    }
+}
