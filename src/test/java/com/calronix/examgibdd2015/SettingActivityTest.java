@@ -89,7 +89,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theCategoryAndTicketViewTakeEffectOnTheMainScreenAndTheQuestions() throws Exception {
+    public void theCategoryTicketViewAndFontTakeEffectWhereTheyAreRead() throws Exception {
         Screens.launch();
         SettingActivity s = openSettings();
         Screens.click(s, R.id.RadioCategory1);
@@ -97,6 +97,10 @@ public class SettingActivityTest {
         Screens.click(s, R.id.RadioCategory4);
         assertTrue(new Ticket(s, 1, 1).text.startsWith("Какой сигнал подаёт водитель грузового"));
         Screens.click(s, R.id.radioTicket2);
+        Screens.click(s, R.id.radioFont27);
+        LoadActivity load = (LoadActivity) Screens.start(new Intent(s, LoadActivity.class));
+        assertEquals(load.getString(R.string.cat_d), load.getSupportActionBar().getTitle());
+        assertEquals(27 * load.getResources().getDisplayMetrics().scaledDensity, ((TextView) load.findViewById(R.id.text_options)).getTextSize(), 0.01);
 
         MainActivity main = Screens.launch();
         assertEquals(main.getString(R.string.cat4), main.getSupportActionBar().getSubtitle());
