@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +115,85 @@ public class SettingActivityTest {
         Screens.click(s, R.id.radioTicket1);
         Screens.click(main, R.id.ticketsbutton);
         assertEquals(Tickets2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theExamOptionsTakeEffectOnTheExamScreen() throws Exception {
+        Screens.launch();
+        SettingActivity s = openSettings();
+        int[] changes = {R.id.radioFont27, R.id.radioAnswer2, R.id.blendCheck, R.id.commCheck, R.id.exitCheck,
+                R.id.dblClickCheck, R.id.mistakeCheck};
+        for (int id : changes) Screens.click(s, id);
+
+        ExamActivityFrag exam = Exams.open(1);
+        View page = Exams.page().getView();
+        TextView question = (TextView) page.findViewById(R.id.textQuestion);
+        float sp27 = 27 * exam.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(sp27, question.getTextSize(), 0.01);
+        assertEquals(sp27, ((TextView) answerRow(1).findViewById(R.id.list_content)).getTextSize(), 0.01);
+        ViewGroup column = (ViewGroup) question.getParent();
+        assertTrue(column.indexOfChild(page.findViewById(R.id.questionImage)) > column.indexOfChild(question));
+        assertEquals(ticketAnswers(), shownAnswers());
+        View wrong = answerRow(Exams.page().getShownTicket().valid == 1 ? 2 : 1);
+        tap(wrong);
+        assertEquals(-1, ExamActivityFrag.tk.ticketQuests.get(0).status);
+        tap(wrong);
+        assertEquals(1, ExamActivityFrag.mistakes);
+        assertFalse(Exams.commentShown());
+        exam.onBackPressed();
+        assertTrue(exam.isFinishing());
+
+        new Ticket(exam, 8, 4).saveQuestionStats(1, 0, 0, 0, "", "", "", 0, 0);
+        Exams.open(41);
+        int mistakes = ExamActivityFrag.tk.ticketQuests.size();
+        View right = answerRow(Exams.page().getShownTicket().valid);
+        tap(right);
+        tap(right);
+        Exams.open(41);
+        assertEquals(mistakes, ExamActivityFrag.tk.ticketQuests.size());
+
+        Screens.click(s, R.id.blendCheck);
+        Screens.click(s, R.id.randomCheck);
+        exam = Exams.open(0);
+        assertEquals(exam.getString(R.string.random_tickets), exam.getSupportActionBar().getSubtitle());
+        boolean shuffled = false;
+        for (int i = 0; i < 20 && !shuffled; i++) {
+            ExamActivityFrag.pager.setCurrentItem(i);
+            Screens.idle();
+            shuffled = !ticketAnswers().equals(shownAnswers());
+        }
+        assertTrue(shuffled);
+    }
+
+    private static View answerRow(int position) {
+        ListView list = (ListView) Exams.page().getView().findViewById(R.id.answersList);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void tap(View row) {
+        ListView list = (ListView) Exams.page().getView().findViewById(R.id.answersList);
+        int position = Integer.parseInt(((TextView) row.findViewById(R.id.list_numb)).getText().toString());
+        list.performItemClick(row, position, position);
+        Screens.idle();
+    }
+
+    private static String shownAnswers() {
+        ListView list = (ListView) Exams.page().getView().findViewById(R.id.answersList);
+        StringBuilder out = new StringBuilder();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            out.append(((TextView) answerRow(i).findViewById(R.id.list_content)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    private static String ticketAnswers() {
+        Ticket shown = Exams.page().getShownTicket();
+        Ticket stored = new Ticket(Screens.context(), shown.ticketNumber, shown.questionNumber);
+        StringBuilder out = new StringBuilder();
+        for (String a : new String[] {stored.answer1, stored.answer2, stored.answer3, stored.answer4, stored.answer5}) {
+            if (!a.equals("")) out.append(a).append('|');
+        }
+        return out.toString();
     }
 
     @Test
@@ -211,6 +296,14 @@ public class SettingActivityTest {
         assertEquals(folder.getPath(), settings().getString("pictdir", ""));
         assertTrue(load.isFinishing());
         assertTrue(Screens.show(openSettings()).contains(folder.getPath()));
+
+        BufferedImage picture = new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB);
+        assertTrue(ImageIO.write(picture, "jpg", new File(folder, "aaaamc.jpg")));
+        Exams.open(1);
+        ExamActivityFrag.pager.setCurrentItem(2);
+        Screens.idle();
+        ImageView image = (ImageView) Exams.page().getView().findViewById(R.id.questionImage);
+        assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     private static String names(ListView list) {
