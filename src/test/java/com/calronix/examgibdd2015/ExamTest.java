@@ -99,6 +99,17 @@ public class ExamTest {
     }
 
     @Test
+    public void anExamEndsNotPassedWhenItsTwentyMinutesRunOut() throws Exception {
+        Exams.open(3);
+        Exams.answer(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(20, TimeUnit.MINUTES);
+
+        assertEquals(text(R.string.exam_not_passed), Exams.row(Exams.results(), 0));
+        assertEquals(0, new Tickets(main, 3).tryOk);
+        assertEquals(1, new Tickets(main, 3).tryFull);
+    }
+
+    @Test
     public void eachOtherModeOpensItsQuestions() throws Exception {
         ExamActivityFrag exam = Exams.open(12);
         assertEquals(text(R.string.bil_tickets) + 12, exam.getSupportActionBar().getSubtitle());
