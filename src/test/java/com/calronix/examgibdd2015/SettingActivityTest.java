@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,7 +119,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theExamOptionsTakeEffectOnTheExamScreen() throws Exception {
+    public void theExamOptionsTakeEffectOnTheExamAndEducationScreens() throws Exception {
         Screens.launch();
         SettingActivity s = openSettings();
         int[] changes = {R.id.radioFont27, R.id.radioAnswer2, R.id.blendCheck, R.id.commCheck, R.id.exitCheck,
@@ -142,6 +143,9 @@ public class SettingActivityTest {
         assertFalse(Exams.commentShown());
         exam.onBackPressed();
         assertTrue(exam.isFinishing());
+        EducationActivity edu = (EducationActivity) Screens.start(new Intent(s, EducationActivity.class).putExtra("number", 1));
+        View row = edu.adapter.getView(0, null, edu.listView);
+        assertEquals(sp27, ((TextView) row.findViewById(R.id.text_ticket)).getTextSize(), 0.01);
 
         new Ticket(exam, 8, 4).saveQuestionStats(1, 0, 0, 0, "", "", "", 0, 0);
         Exams.open(41);
@@ -265,6 +269,7 @@ public class SettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenFolderIsSavedAsThePicturesFolder() throws Exception {
         Screens.launch();
         SettingActivity s = openSettings();
@@ -304,6 +309,12 @@ public class SettingActivityTest {
         Screens.idle();
         ImageView image = (ImageView) Exams.page().getView().findViewById(R.id.questionImage);
         assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        EducationActivity edu = (EducationActivity) Screens.start(new Intent(s, EducationActivity.class).putExtra("number", 1));
+        image = (ImageView) edu.adapter.getView(2, null, edu.listView).findViewById(R.id.picture_ticket);
+        assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
+        image = (ImageView) Screens.next(edu).findViewById(R.id.photo_view);
+        assertEquals(7, image.getDrawable().getIntrinsicWidth());
     }
 
     private static String names(ListView list) {
