@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,17 +106,22 @@ public class SettingActivityTest {
         assertTrue(new Ticket(s, 1, 1).text.startsWith("Какой сигнал подаёт водитель грузового"));
         Screens.click(s, R.id.radioTicket2);
         Screens.click(s, R.id.radioFont27);
+        float sp27 = 27 * s.getResources().getDisplayMetrics().scaledDensity;
         LoadActivity load = (LoadActivity) Screens.start(new Intent(s, LoadActivity.class));
         assertEquals(load.getString(R.string.cat_d), load.getSupportActionBar().getTitle());
-        assertEquals(27 * load.getResources().getDisplayMetrics().scaledDensity, ((TextView) load.findViewById(R.id.text_options)).getTextSize(), 0.01);
+        assertEquals(sp27, ((TextView) load.findViewById(R.id.text_options)).getTextSize(), 0.01);
 
         MainActivity main = Screens.launch();
         assertEquals(main.getString(R.string.cat4), main.getSupportActionBar().getSubtitle());
         Screens.click(main, R.id.ticketsbutton);
-        assertEquals(TicketsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ListView list = (ListView) ((TicketsActivity) Screens.next(main)).findViewById(R.id.listView1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(sp27, ((TextView) row.findViewById(R.id.textNumber)).getTextSize(), 0.01);
         Screens.click(s, R.id.radioTicket1);
         Screens.click(main, R.id.ticketsbutton);
-        assertEquals(Tickets2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        GridView grid = (GridView) ((Tickets2Activity) Screens.next(main)).findViewById(R.id.tickets2);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(sp27, ((TextView) cell.findViewById(R.id.ticketTitle)).getTextSize(), 0.01);
     }
 
     @Test
