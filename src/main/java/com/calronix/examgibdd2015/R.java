@@ -725,8 +725,8 @@ public final class R {
     	public static final int setting_rate = 2131099812;
 	
     	/**
-    	 * setting_admob (2131099813) is the last entry before exam_yasen (2131099814). The highest ID
-    	 * in the class is title_activity_load (2131099832), entry 184 of the string type.
+    	 * setting_admob (2131099813) is the last entry before exam_yasen (2131099814). The entries
+    	 * below it, from 2131099833, are the names the code uses that R lacked.
     	 */
     	public static final int setting_admob = 2131099813;
         public static final int _criteria = 2131099833;

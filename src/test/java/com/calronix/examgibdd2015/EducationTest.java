@@ -2,7 +2,6 @@ package com.calronix.examgibdd2015;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -40,9 +39,6 @@ public class EducationTest {
 
     private static final int[] CONTAINERS = {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5};
 
-    private static SharedPreferences settings() {
-        return Screens.context().getSharedPreferences("settings", 0);
-    }
 
     private static EducationActivity education(Intent intent) throws Exception {
         return (EducationActivity) Screens.start(intent.setClass(Screens.context(), EducationActivity.class));
@@ -168,7 +164,7 @@ public class EducationTest {
     @Test
     public void thePositionIsKeptPerCategoryAndNumberAndRestoredWhenTheTopicSettingIsOn() throws Exception {
         Screens.launch();
-        settings().edit().putInt("educate_new5", 7).putInt("educate_cd_new5", 3).commit();
+        Screens.settings().edit().putInt("educate_new5", 7).putInt("educate_cd_new5", 3).commit();
         ActivityController<EducationActivity> controller = Robolectric.buildActivity(EducationActivity.class,
                 new Intent(Screens.context(), EducationActivity.class).putExtra("number", 5)).setup();
         EducationActivity edu = controller.get();
@@ -178,9 +174,9 @@ public class EducationTest {
         edu.listView.setSelection(9);
         Screens.idle();
         controller.pause();
-        assertEquals(9, settings().getInt("educate_new5", 0));
+        assertEquals(9, Screens.settings().getInt("educate_new5", 0));
 
-        settings().edit().putInt("topic", 0).commit();
+        Screens.settings().edit().putInt("topic", 0).commit();
         edu = education(new Intent().putExtra("number", 5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, edu.listView.getFirstVisiblePosition());
@@ -203,7 +199,7 @@ public class EducationTest {
         assertNotNull(((ImageView) full.findViewById(R.id.photo_view)).getDrawable());
 
         File folder = edu.getExternalFilesDir("pict");
-        settings().edit().putInt("pict", 1).putString("pictdir", folder.getPath()).commit();
+        Screens.settings().edit().putInt("pict", 1).putString("pictdir", folder.getPath()).commit();
         Files.copy(edu.getResources().openRawResource(R.raw.aaaamc), new File(folder, "aaaamc.jpg").toPath());
         View row = row(edu, 2);
         assertNotNull(bitmap(row));

@@ -2,7 +2,6 @@ package com.calronix.examgibdd2015;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -36,9 +35,6 @@ public class ExamTest {
         main = Screens.launch();
     }
 
-    private static SharedPreferences settings() {
-        return Screens.context().getSharedPreferences("settings", 0);
-    }
 
     private static String text(int id) {
         return Screens.context().getString(id);
@@ -123,7 +119,7 @@ public class ExamTest {
             assertTrue(new Ticket(exam, q.ticketNumber, q.questionNumber).topic.contains("-5-"));
         }
 
-        settings().edit().putInt("random", 1).commit();
+        Screens.settings().edit().putInt("random", 1).commit();
         exam = Exams.open(0);
         assertEquals(20, ExamActivityFrag.tk.ticketQuests.size());
         assertEquals(text(R.string.random_tickets), exam.getSupportActionBar().getSubtitle());
@@ -172,7 +168,7 @@ public class ExamTest {
         Screens.idle();
         assertTrue(exam.isFinishing());
 
-        settings().edit().putInt("exit", 0).commit();
+        Screens.settings().edit().putInt("exit", 0).commit();
         exam = Exams.open(3);
         exam.onBackPressed();
         assertTrue(exam.isFinishing());
@@ -180,7 +176,7 @@ public class ExamTest {
 
     @Test
     public void everyFifteenthFinishedExamAsksForARating() throws Exception {
-        settings().edit().putInt("plzzz", 14).commit();
+        Screens.settings().edit().putInt("plzzz", 14).commit();
         ExamActivityFrag exam = Exams.open(4);
         Exams.take().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
@@ -190,7 +186,7 @@ public class ExamTest {
         Exams.take().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertNull(shadowOf(exam).getNextStartedActivity());
-        assertEquals(16, settings().getInt("plzzz", 0));
+        assertEquals(16, Screens.settings().getInt("plzzz", 0));
     }
 
     @Test

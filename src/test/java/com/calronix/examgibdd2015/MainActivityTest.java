@@ -1,8 +1,6 @@
 package com.calronix.examgibdd2015;
 
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
@@ -18,18 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static SharedPreferences settings() {
-        return Screens.context().getSharedPreferences("settings", 0);
-    }
 
     @Test
     public void firstStartCopiesTheDatabaseWritesDefaultsAndSetsUpBilling() throws Exception {
         MainActivity main = Screens.launch();
 
         assertTrue(main.getDatabasePath("tickets.db").exists());
-        assertEquals(3, settings().getInt("cat", 0));
-        assertEquals(1, settings().getInt("n_ticket", 0));
-        assertEquals(1, settings().getInt("comm", 0));
+        assertEquals(3, Screens.settings().getInt("cat", 0));
+        assertEquals(1, Screens.settings().getInt("n_ticket", 0));
+        assertEquals(1, Screens.settings().getInt("comm", 0));
         assertEquals(main.getString(R.string.cat3), main.getSupportActionBar().getSubtitle());
         assertTrue(MainActivity.billingReady);
         assertEquals("", ((TextView) main.findViewById(R.id.premiumLabel)).getText().toString());
@@ -39,9 +34,9 @@ public class MainActivityTest {
     public void storedOldCategoriesMoveToTheNewTickets() throws Exception {
         int[][] cases = {{1, 3}, {2, 4}, {4, 4}};
         for (int[] c : cases) {
-            settings().edit().putInt("cat", c[0]).commit();
+            Screens.settings().edit().putInt("cat", c[0]).commit();
             Screens.launch();
-            assertEquals(c[1], settings().getInt("cat", 0));
+            assertEquals(c[1], Screens.settings().getInt("cat", 0));
         }
     }
 
@@ -87,11 +82,9 @@ public class MainActivityTest {
             int id = (Integer) c[0];
             if (main.findViewById(id) != null) Screens.click(main, id);
             else shadowOf(main).clickMenuItem(id);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) c[1]).getName(), started.getComponent().getClassName());
-            assertEquals(c[2], started.getIntExtra("number", 0));
+            Screens.assertStarts(main, (Class<?>) c[1], (Integer) c[2]);
         }
-        settings().edit().putInt("n_ticket", 2).commit();
+        Screens.settings().edit().putInt("n_ticket", 2).commit();
         Screens.click(main, R.id.ticketsbutton);
         assertEquals(TicketsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -57,9 +57,9 @@ public class PDDActivityTest {
                 Screens.show(pdd).split("\n")[0]);
         assertTrue(pdd.examMenuItem.isVisible() && pdd.educationMenuItem.isVisible());
         shadowOf(pdd).clickMenuItem(R.id.testToPdd);
-        assertStarted(pdd, ExamActivityFrag.class, 105);
+        Screens.assertStarts(pdd, ExamActivityFrag.class, 105);
         shadowOf(pdd).clickMenuItem(R.id.testToPdd_rev);
-        assertStarted(pdd, EducationActivity.class, 105);
+        Screens.assertStarts(pdd, EducationActivity.class, 105);
 
         client.onPageFinished(web, BASE + "pdd5.html");
         assertFalse(pdd.examMenuItem.isVisible() || pdd.educationMenuItem.isVisible());
@@ -157,12 +157,6 @@ public class PDDActivityTest {
         fragment.setArguments(args);
         Spanned text = (Spanned) Html.fromHtml(html, null, new ExamTagHandler(fragment));
         return text.getSpans(0, text.length(), ArticleSpan.class);
-    }
-
-    private static void assertStarted(PDDActivity pdd, Class<?> screen, int number) {
-        Intent started = shadowOf(pdd).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        assertEquals(number, started.getIntExtra("number", 0));
     }
 
     private static String read(WebResourceResponse response) throws Exception {

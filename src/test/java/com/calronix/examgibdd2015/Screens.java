@@ -3,6 +3,7 @@ package com.calronix.examgibdd2015;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -22,6 +24,17 @@ final class Screens {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences settings() {
+        return context().getSharedPreferences("settings", 0);
+    }
+
+    /** Checks that the activity started the given screen with the given "number" extra. */
+    static void assertStarts(Activity from, Class<?> screen, int number) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(number, started.getIntExtra("number", 0));
     }
 
     /** Starts the manifest's launcher activity and lets its first-start work finish. */

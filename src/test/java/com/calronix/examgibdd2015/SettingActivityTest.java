@@ -3,7 +3,6 @@ package com.calronix.examgibdd2015;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,9 +50,6 @@ public class SettingActivityTest {
         IabHelper.ownedSkus.clear();
     }
 
-    private static SharedPreferences settings() {
-        return Screens.context().getSharedPreferences("settings", 0);
-    }
 
     private static SettingActivity openSettings() throws Exception {
         return (SettingActivity) Screens.start(new Intent(Screens.context(), SettingActivity.class));
@@ -73,21 +69,21 @@ public class SettingActivityTest {
                 {R.id.mistakeCheck, "mistake"}, {R.id.zoomCheck, "zoom"}, {R.id.commCheck, "comm"},
                 {R.id.exitCheck, "exit"}, {R.id.randomCheck, "random"}, {R.id.dblClickCheck, "dblclick"}};
         for (Object[] b : boxes) {
-            boolean before = settings().getInt((String) b[1], 0) != 0;
+            boolean before = Screens.settings().getInt((String) b[1], 0) != 0;
             assertEquals(before, checked(s, (Integer) b[0]));
             Screens.click(s, (Integer) b[0]);
-            assertEquals(before ? 0 : 1, settings().getInt((String) b[1], -1));
+            assertEquals(before ? 0 : 1, Screens.settings().getInt((String) b[1], -1));
         }
         Object[][] radios = {{R.id.radioFont24, "font", 3}, {R.id.radioAnswer2, "answ", 2},
                 {R.id.RadioCategory4, "cat", 4}, {R.id.radioTicket2, "n_ticket", 2}};
         for (Object[] r : radios) {
             Screens.click(s, (Integer) r[0]);
-            assertEquals(r[2], settings().getInt((String) r[1], 0));
+            assertEquals(r[2], Screens.settings().getInt((String) r[1], 0));
         }
         assertFalse(checked(s, R.id.radioFont18) || checked(s, R.id.radioAnswer) || checked(s, R.id.RadioCategory3) || checked(s, R.id.radioTicket1));
 
         SettingActivity again = openSettings();
-        for (Object[] b : boxes) assertEquals(settings().getInt((String) b[1], 0) != 0, checked(again, (Integer) b[0]));
+        for (Object[] b : boxes) assertEquals(Screens.settings().getInt((String) b[1], 0) != 0, checked(again, (Integer) b[0]));
         for (Object[] r : radios) assertTrue(checked(again, (Integer) r[0]));
 
         Screens.click(again, R.id.rate_app);
@@ -212,7 +208,7 @@ public class SettingActivityTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("tickets.db").getPath(), null, 0);
         db.execSQL("update tickets set statistics='s', statistics_cd='s', show_t_all=2, show_t_all_cd=2, rate=1, rate_cd=1");
         db.close();
-        settings().edit().putInt("topic_new101", 5).putInt("educate_new7", 5).putInt("topic_cd_new101", 5).commit();
+        Screens.settings().edit().putInt("topic_new101", 5).putInt("educate_new7", 5).putInt("topic_cd_new101", 5).commit();
 
         Screens.click(openSettings(), R.id.reset_statistics_button);
 
@@ -225,10 +221,10 @@ public class SettingActivityTest {
         assertEquals("4  0 0 s 2 1", row(c));
         c.close();
         db.close();
-        assertEquals(0, settings().getInt("topic_new101", -1));
-        assertEquals(0, settings().getInt("educate_new7", -1));
-        assertTrue(settings().getBoolean("MyQuestReset_new101", false));
-        assertEquals(5, settings().getInt("topic_cd_new101", -1));
+        assertEquals(0, Screens.settings().getInt("topic_new101", -1));
+        assertEquals(0, Screens.settings().getInt("educate_new7", -1));
+        assertTrue(Screens.settings().getBoolean("MyQuestReset_new101", false));
+        assertEquals(5, Screens.settings().getInt("topic_cd_new101", -1));
     }
 
     private static String row(Cursor c) {
@@ -246,7 +242,7 @@ public class SettingActivityTest {
         Screens.click(s, R.id.remove_ads_button);
 
         assertEquals(View.VISIBLE, s.findViewById(R.id.remove_ads_button).getVisibility());
-        assertFalse(settings().getBoolean("DISABLE_ADS", false));
+        assertFalse(Screens.settings().getBoolean("DISABLE_ADS", false));
         assertEquals("", ((TextView) Screens.launch().findViewById(R.id.premiumLabel)).getText().toString());
         MainActivity.billingReady = false;
         assertEquals(View.GONE, openSettings().findViewById(R.id.remove_ads_button).getVisibility());
@@ -266,12 +262,12 @@ public class SettingActivityTest {
         assertEquals(View.GONE, openSettings().findViewById(R.id.remove_ads_button).getVisibility());
 
         // the main screen's inventory query also finds an owned item, and clears the flag once it is gone
-        settings().edit().putBoolean("DISABLE_ADS", false).commit();
+        Screens.settings().edit().putBoolean("DISABLE_ADS", false).commit();
         Screens.launch();
-        assertTrue(settings().getBoolean("DISABLE_ADS", false) && PreferencesHelper.isAdsDisabled());
+        assertTrue(Screens.settings().getBoolean("DISABLE_ADS", false) && PreferencesHelper.isAdsDisabled());
         IabHelper.ownedSkus.clear();
         Screens.launch();
-        assertFalse(settings().getBoolean("DISABLE_ADS", true));
+        assertFalse(Screens.settings().getBoolean("DISABLE_ADS", true));
     }
 
     @Test
@@ -304,7 +300,7 @@ public class SettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
 
         shadowOf(load).receiveResult(pick, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
-        assertEquals(folder.getPath(), settings().getString("pictdir", ""));
+        assertEquals(folder.getPath(), Screens.settings().getString("pictdir", ""));
         assertTrue(load.isFinishing());
         assertTrue(Screens.show(openSettings()).contains(folder.getPath()));
 
@@ -337,10 +333,10 @@ public class SettingActivityTest {
         Object[][] cases = {{R.id.marketButton, -1, "market://details?id=com.calronix.examgibdd2015"},
                 {R.id.laterButton, 0, null}, {R.id.noThanksButton, -1, null}};
         for (Object[] c : cases) {
-            settings().edit().putInt("plzzz", 15).commit();
+            Screens.settings().edit().putInt("plzzz", 15).commit();
             PlzzzActivity p = (PlzzzActivity) Screens.start(new Intent(Screens.context(), PlzzzActivity.class));
             Screens.click(p, (Integer) c[0]);
-            assertEquals(c[1], settings().getInt("plzzz", 15));
+            assertEquals(c[1], Screens.settings().getInt("plzzz", 15));
             assertTrue(p.isFinishing());
             Intent started = shadowOf(p).getNextStartedActivity();
             assertEquals(c[2], started == null ? null : started.getDataString());

@@ -2,7 +2,6 @@ package com.calronix.examgibdd2015;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -32,9 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TicketScreensTest {
 
-    private static SharedPreferences settings() {
-        return Screens.context().getSharedPreferences("settings", 0);
-    }
 
     /** Saves a finished exam of the ticket as ExamActivityFrag does: ok is 1 when it counted as passed. */
     private static void exam(int number, String date, String time, String mistakes, int ok) {
@@ -45,12 +41,6 @@ public class TicketScreensTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void assertStarts(Activity from, Class<?> screen, int number) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        assertEquals(number, started.getIntExtra("number", 0));
     }
 
     /** Chooses the item in the menu that the screen itself builds. */
@@ -70,7 +60,7 @@ public class TicketScreensTest {
         MainActivity main = Screens.launch();
         exam(5, "01.03.2026 10:00:00", "14:05", "1", 1);
         exam(5, "02.03.2026 10:00:00", "16:40", "4", 0);
-        settings().edit().putInt("n_ticket", 2).commit();
+        Screens.settings().edit().putInt("n_ticket", 2).commit();
         Screens.click(main, R.id.ticketsbutton);
         TicketsActivity list = (TicketsActivity) Screens.next(main);
 
@@ -84,11 +74,11 @@ public class TicketScreensTest {
         assertEquals(list.getResources().getColor(R.color.lightnavyblue), ((ColorDrawable) row.findViewById(R.id.textNumber).getBackground()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) next.findViewById(R.id.textNumber).getBackground()).getColor());
         row.findViewById(R.id.imageButtonPrev).performClick();
-        assertStarts(list, EducationActivity.class, 5);
+        Screens.assertStarts(list, EducationActivity.class, 5);
         row.findViewById(R.id.imageButtonNext).performClick();
-        assertStarts(list, ExamActivityFrag.class, 5);
+        Screens.assertStarts(list, ExamActivityFrag.class, 5);
         row.findViewById(R.id.imageButtonStat).performClick();
-        assertStarts(list, StatisticsActivity.class, 5);
+        Screens.assertStarts(list, StatisticsActivity.class, 5);
     }
 
     @Test
@@ -133,12 +123,12 @@ public class TicketScreensTest {
                 {select.statisticsIcon, StatisticsActivity.class}};
         for (Object[] c : cases) {
             touch((View) c[0]);
-            assertStarts(select, (Class<?>) c[1], 7);
+            Screens.assertStarts(select, (Class<?>) c[1], 7);
         }
         SelectActivity again = (SelectActivity) Screens.start(intent);
         touch(again.leftPanel);
         assertTrue(again.isFinishing());
-        assertEquals(-1, settings().getInt("number_ticket", 0));
+        assertEquals(-1, Screens.settings().getInt("number_ticket", 0));
     }
 
     @Test
@@ -173,7 +163,7 @@ public class TicketScreensTest {
         exam(12, "01.03.2026 11:00:00", "16:40", "4", 0);
         Screens.click(main, R.id.ticketsbutton);
         Tickets2Activity grid = (Tickets2Activity) Screens.next(main);
-        settings().edit().putInt("n_ticket", 2).commit();
+        Screens.settings().edit().putInt("n_ticket", 2).commit();
         Screens.click(main, R.id.ticketsbutton);
         TicketsActivity list = (TicketsActivity) Screens.next(main);
 
@@ -189,7 +179,7 @@ public class TicketScreensTest {
             assertEquals(grid.getString((Integer) c[1]), ShadowToast.getTextOfLatestToast());
             choose(list, R.id.sort);
             assertEquals(list.getString((Integer) c[1]), ShadowToast.getTextOfLatestToast());
-            assertEquals(c[0], settings().getInt("sort", 0));
+            assertEquals(c[0], Screens.settings().getInt("sort", 0));
             int[] at = (int[]) c[2];
             for (int i = 0; i < at.length; i += 2) {
                 assertEquals(at[i + 1], Tickets2Activity.getTicketList()[at[i]].number);
@@ -199,9 +189,9 @@ public class TicketScreensTest {
         Screens.start(new Intent(Screens.context(), Tickets2Activity.class));
         assertEquals(5, Tickets2Activity.getTicketList()[0].number);
         choose(grid, R.id.book);
-        assertStarts(grid, TopicActivity.class, 0);
+        Screens.assertStarts(grid, TopicActivity.class, 0);
         choose(list, R.id.book);
-        assertStarts(list, TopicActivity.class, 0);
+        Screens.assertStarts(list, TopicActivity.class, 0);
     }
 
     @Test
