@@ -68,17 +68,17 @@ public class SettingsResetTask extends AsyncTask<Void, Integer, Void> {
         if (SettingActivity.getPrefs(activity).contains("cat")){
         	cat = SettingActivity.getPrefs(activity).getInt("cat", 0);
         }
-        // Topic keys use i+100, so topics 1..38 map to suffixes 101..138; only topic_result keys
+        // Topic keys use i+100, so topics 1..42 map to suffixes 101..142; only topic_result keys
         // use the bare index.
-        for (int i=1;i<=38;i++) {
+        for (int i=1;i<=42;i++) {
         	editSettings.putBoolean(cat==1?"MyQuestReset"+ (i+100) : (cat==3?"MyQuestReset_new"+(i+100):(cat==4?"MyQuestReset_cd_new"+(i+100):"MyQuestReset_cd"+(i+100))), true);
             editSettings.putInt(cat==1?"MyArraySize"+ (i+100) : (cat==3?"MyArraySize_new"+(i+100):(cat==4?"MyArraySize_cd_new"+(i+100):"MyArraySize_cd"+(i+100))), 0);
             editSettings.putInt(cat==1?"topic"+ (i+100) :(cat==3?"topic_new"+(i+100):(cat==4?"topic_cd_new"+(i+100):"topic_cd"+(i+100))), 0);
             // -1 marks a topic result as not yet set, unlike the 0 written to the other counters.
-            editSettings.putInt(cat==1?"topic_result"+ i : (cat==3?"topic_result_new"+i:(cat==4?"topic_cd_result_new"+i:"topic_result_cd"+i)), -1);
+            editSettings.putInt(cat==1?"topic_result"+ i : (cat==3?"topic_result_new"+i:(cat==4?"topic_result_cd_new"+i:"topic_result_cd"+i)), -1);
             editSettings.putInt(cat==1?"educate"+ (i+100) : (cat==3?"educate_new"+(i+100):(cat==4?"educate_cd_new"+(i+100):"educate_cd"+(i+100))), 0);
         }
-        // The unsuffixed educate keys cover 1..40, wider than the 1..38 topic range above.
+        // The unsuffixed educate keys cover 1..40, narrower than the 1..42 topic range above.
         for (int i=1;i<=40;i++) {
             editSettings.putInt(cat==1?"educate"+ i : (cat==3?"educate_new"+i:(cat==4?"educate_cd_new"+i:"educate_cd"+i)), 0);
         }

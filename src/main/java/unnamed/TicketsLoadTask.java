@@ -89,7 +89,8 @@ public class TicketsLoadTask extends AsyncTask<Void, Integer, Void> {
 		super.onPostExecute(result);
         if (activity.numberTicket>=0){
         	//устанавливаем в список все билеты и результаты ответов
-        	TicketsActivity.setAdapter(activity, new TicketsAdapter(activity, R.layout.tickets_item, activity.tickets));
+        	// The adapter sorts a copy, so that activity.tickets stays in number order.
+        	TicketsActivity.setAdapter(activity, new TicketsAdapter(activity, R.layout.tickets_item, activity.tickets.clone()));
         	TicketsActivity.getAdapter(activity).Sort(TicketsActivity.getSortOrder(activity), false);
         	// The list state is captured before setAdapter resets scrolling, and restored right
         	// after.

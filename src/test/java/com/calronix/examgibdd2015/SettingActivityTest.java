@@ -208,7 +208,8 @@ public class SettingActivityTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("tickets.db").getPath(), null, 0);
         db.execSQL("update tickets set statistics='s', statistics_cd='s', show_t_all=2, show_t_all_cd=2, rate=1, rate_cd=1");
         db.close();
-        Screens.settings().edit().putInt("topic_new101", 5).putInt("educate_new7", 5).putInt("topic_cd_new101", 5).commit();
+        Screens.settings().edit().putInt("topic_new101", 5).putInt("educate_new7", 5).putInt("topic_cd_new101", 5)
+                .putInt("topic_result_new40", 0).commit();
 
         Screens.click(openSettings(), R.id.reset_statistics_button);
 
@@ -225,6 +226,12 @@ public class SettingActivityTest {
         assertEquals(0, Screens.settings().getInt("educate_new7", -1));
         assertTrue(Screens.settings().getBoolean("MyQuestReset_new101", false));
         assertEquals(5, Screens.settings().getInt("topic_cd_new101", -1));
+        assertEquals(-1, Screens.settings().getInt("topic_result_new40", 0));
+
+        // in category 4 the reset clears the topic result under the name that the topics list reads
+        Screens.settings().edit().putInt("cat", 4).putInt("topic_result_cd_new3", 2).commit();
+        Screens.click(openSettings(), R.id.reset_statistics_button);
+        assertEquals(-1, Screens.settings().getInt("topic_result_cd_new3", 0));
     }
 
     private static String row(Cursor c) {

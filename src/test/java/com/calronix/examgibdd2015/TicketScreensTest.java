@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,19 @@ public class TicketScreensTest {
         Screens.assertStarts(list, ExamActivityFrag.class, 5);
         row.findViewById(R.id.imageButtonStat).performClick();
         Screens.assertStarts(list, StatisticsActivity.class, 5);
+
+        // sorted from the end, an exam taken from ticket 5's row refreshes that row alone
+        Screens.settings().edit().putInt("sort", 2).commit();
+        ActivityController<TicketsActivity> sorted = Robolectric.buildActivity(TicketsActivity.class).setup();
+        Screens.idle();
+        listView = (ListView) sorted.get().findViewById(R.id.listView1);
+        listView.getAdapter().getView(35, null, listView).findViewById(R.id.imageButtonNext).performClick();
+        Screens.next(sorted.get());
+        Exams.take();
+        sorted.pause().resume();
+        Screens.idle();
+        assertEquals("Билет №5\nПопыток/сдано 3/2", text(listView.getAdapter().getView(35, null, listView), R.id.textNumber));
+        assertEquals("Билет №36\nПопыток/сдано 0/0", text(listView.getAdapter().getView(4, null, listView), R.id.textNumber));
     }
 
     @Test
