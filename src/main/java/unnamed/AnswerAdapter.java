@@ -45,38 +45,43 @@ public class AnswerAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
+    ViewHolder holder;
     if (convertView == null)
     {
       convertView = super.getView(position, convertView, parent);
-      ViewHolder holder = new ViewHolder();
+      holder = new ViewHolder();
       holder.title = ((TextView)convertView.findViewById(2131296434));
       holder.subtitle = ((TextView)convertView.findViewById(2131296435));
-      
-      holder.title.setText((CharSequence)((HashMap)this.items.get(position)).get("1"));
-      holder.subtitle.setText((CharSequence)((HashMap)this.items.get(position)).get("2"));
-      // State "0" gives a red frame (-65536 is Color.RED) and "1" gives a green one. Any other
-      // value leaves the row plain.
-      if (((String)((HashMap)this.items.get(position)).get("3")).equals("0"))
-      {
-        // The 3dp padding exposes the row background as a border around the title and subtitle,
-        // which get their own background colour.
-        convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
-        convertView.setBackgroundColor(-65536);
-        holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
-        holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
-      }
-      if (((String)((HashMap)this.items.get(position)).get("3")).equals("1"))
-      {
-        convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
-        convertView.setBackgroundColor(Color.parseColor("#1C9914"));
-        holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
-        holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
-      }
       convertView.setTag(holder);
     }
     else
     {
-      ViewHolder holder = (ViewHolder)convertView.getTag();
+      // A reused row may still show another answer's red or green frame.
+      holder = (ViewHolder)convertView.getTag();
+      convertView.setPadding(0, 0, 0, 0);
+      convertView.setBackgroundColor(0);
+      holder.title.setBackgroundColor(0);
+      holder.subtitle.setBackgroundColor(0);
+    }
+    holder.title.setText((CharSequence)((HashMap)this.items.get(position)).get("1"));
+    holder.subtitle.setText((CharSequence)((HashMap)this.items.get(position)).get("2"));
+    // State "0" gives a red frame (-65536 is Color.RED) and "1" gives a green one. Any other
+    // value leaves the row plain.
+    if (((String)((HashMap)this.items.get(position)).get("3")).equals("0"))
+    {
+      // The 3dp padding exposes the row background as a border around the title and subtitle,
+      // which get their own background colour.
+      convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
+      convertView.setBackgroundColor(-65536);
+      holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
+      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
+    }
+    if (((String)((HashMap)this.items.get(position)).get("3")).equals("1"))
+    {
+      convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
+      convertView.setBackgroundColor(Color.parseColor("#1C9914"));
+      holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
+      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
     }
     return convertView;
   }

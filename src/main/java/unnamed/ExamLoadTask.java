@@ -169,8 +169,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 						return null;
 					} 
 
-					// The bound is size() - 1, so the last question's answer is not read here.
-					for (int i = 0; i < (ExamActivityFrag.tk.ticketQuests.size() - 1); i++) 
+					for (int i = 0; i < ExamActivityFrag.tk.ticketQuests.size(); i++) 
 					{
 						((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).status = ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyQuest"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuest_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuest_cd"+ ExamActivityFrag.number+ "_" + i, -1);
 						((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).answer = ExamActivityFrag.getPreferences().getString(cat == 1 ? "MyQuestText"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyQuestText_new" + ExamActivityFrag.number+ "_" + i : cat == 4 ? "MyQuestText_cd_new" + ExamActivityFrag.number+ "_" + i : "MyQuestText_cd"+ ExamActivityFrag.number+ "_" + i, "");

@@ -133,7 +133,7 @@ public class DashboardLayout extends ViewGroup {
 	                iCol = index % nCols;
 	                x = hSpace + iCol * (xSize + hSpace);
 	                y = vSpace + iRow * (ySize + vSpace);
-	                child.layout(x, y, (hSpace == 0 && iCol == nCols - 1)? r: x + xSize,  (vSpace == 0 && iRow == nRows -1)? b: y + ySize);
+	                child.layout(x, y, (hSpace == 0 && iCol == nCols - 1)? width: x + xSize,  (vSpace == 0 && iRow == nRows -1)? height: y + ySize);
 	                index++;
 	            }
 	        }

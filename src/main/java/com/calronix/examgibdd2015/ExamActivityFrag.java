@@ -741,9 +741,9 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
         else
             min_spent = 20 - min_lost - 1;
 
-        // The extra-question phase is detected by "25" or "30" appearing in the progress text. For
+        // The extra-question phase is detected by "/25" or "30" appearing in the progress text. For
         // exam modes up to 40, 25 fills the first extra block and 30 fills the second.
-        if (exam_progress.getText().toString().indexOf("25") != -1 && number <= 40) {
+        if (exam_progress.getText().toString().indexOf("/25") != -1 && number <= 40) {
 
             if (sec_lost2 == 0)
                 sec_spent2 = 0;

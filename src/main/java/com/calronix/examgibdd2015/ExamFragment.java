@@ -350,13 +350,13 @@ public class ExamFragment extends Fragment implements
 				}
 
 				if (ExamActivityFrag.exam_progress.getText().toString()
-						.indexOf("25") != -1
+						.indexOf("/25") != -1
 						&& ExamActivityFrag.number <= 40) {
 					// Spent time on the five-minute extra timer is derived from the time left. For
 					// example, 3:20 left gives 60 - 20 = 40 seconds and 5 - 3 - 1 = 1 minute, so
 					// 1:40. With zero seconds left no minute is borrowed: 2:00 left gives 3:00.
 					// The spent2 or spent3 slot is picked by whether the progress text contains
-					// "25" or "30".
+					// "/25" or "30".
 					ExamActivityFrag.sec_spent2 = ExamActivityFrag.sec_lost2 == 0 ? 0
 							: 60
 									- ExamActivityFrag.sec_lost2;
@@ -425,7 +425,7 @@ public class ExamFragment extends Fragment implements
 				- ExamActivityFrag.min_lost
 				: 20 - ExamActivityFrag.min_lost - 1;
 
-		if (ExamActivityFrag.exam_progress.getText().toString().indexOf("25") != -1
+		if (ExamActivityFrag.exam_progress.getText().toString().indexOf("/25") != -1
 				&& ExamActivityFrag.number <= 40) {
 			ExamActivityFrag.sec_spent2 = ExamActivityFrag.sec_lost2 == 0 ? 0
 					: 60 - ExamActivityFrag.sec_lost2;
@@ -561,12 +561,16 @@ public class ExamFragment extends Fragment implements
 	// Вывод текущего вопроса
 	void showQuestion() {
 		if (ExamActivityFrag.tk.selectedQuests.size() == 0) {
-			if (getShownIndex() > ExamActivityFrag.tk.ticketQuests.size() - 1)
+			if (getShownIndex() > ExamActivityFrag.tk.ticketQuests.size() - 1) {
 				finishExam();
+				return;
+			}
 		} else {
 			if (getShownIndex() > ExamActivityFrag.tk.selectedQuests
-					.size() - 1)
+					.size() - 1) {
 				finishExam();
+				return;
+			}
 		}
 
 		// A "pict" value of 0, or no value at all, loads the picture from raw resources. Any other

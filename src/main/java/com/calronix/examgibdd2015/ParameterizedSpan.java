@@ -36,7 +36,7 @@ public class ParameterizedSpan extends CharacterStyle {
         tp.setColor(color);
 
         if (strikethrough)
-            tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 }

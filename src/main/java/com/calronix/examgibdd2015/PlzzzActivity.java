@@ -1,6 +1,7 @@
 package com.calronix.examgibdd2015;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +49,11 @@ public class PlzzzActivity extends Activity implements View.OnClickListener {
             case R.id.marketButton:
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on this device: the answer is kept all the same.
+                }
                 editor.putInt("plzzz", -1);
                 editor.apply();
                 finish();

@@ -62,7 +62,7 @@ public class StatisticsActivity extends ActionBarActivity {
         // Entries are separated by '|'
         while (!statistics.equals("")) {
             String st = statistics.substring(0, statistics.indexOf("|") != -1 ? statistics.indexOf("|") + 1 : statistics.length());
-            statistics = statistics.replace(st, "");
+            statistics = statistics.substring(st.length());
             stat.add(st.replace("|",""));
         }
         if (stat.size() == 0) { stat.add(getResources().getString(R.string.statistics_current_null)); }

@@ -66,11 +66,11 @@ public class StatisticsAdapter extends ArrayAdapter {
         } else {
             // Fields are separated by ';'
             String st = item.substring(0, item.indexOf(";")+1);
-            item = item.replace(st, "");
+            item = item.substring(st.length());
             testViewHolder.ticketNumber.setText(st.replace(";",""));
 
             st = item.substring(0, item.indexOf(";") + 1);
-            item = item.replace(st, "");
+            item = item.substring(st.length());
             st = st.replace(";", "");
             testViewHolder.ticketTitle.setText(context.getResources().getString(R.string.time_statistics) + st);
             if (st.indexOf("20:00") != -1 || st.indexOf("(05:00") != -1 || st.indexOf("+05:00") != -1) {
@@ -81,7 +81,7 @@ public class StatisticsAdapter extends ArrayAdapter {
 
 
             st = item.substring(0, item.indexOf(";") + 1);
-            item = item.replace(st, "");
+            item = item.substring(st.length());
             st = st.replace(";", "");
             testViewHolder.triesText.setText(context.getResources().getString(R.string.tries_statistics) + st);
             if (st.indexOf("дополнительных") != -1 || Integer.parseInt(st) > 2) {

@@ -261,13 +261,10 @@ public class Ticket implements Parcelable {
 					
 					i++;
 				} while (c.moveToNext());
-				
-				// Cursor and database are closed only when at least one row was found.
-				c.close();
-				db.close();
-				dbHelper.close();
-				
 			}
+			c.close();
+			db.close();
+			dbHelper.close();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}		
@@ -1016,6 +1013,8 @@ public class Ticket implements Parcelable {
 						comment2 = comment2.replace(" 110 ", "<b> 110 </b>");
 						comment2 = comment2.replace(" 80 ", "<b> 80 </b>");
 						comment2 = comment2.replace(" 90 ", "<b> 90 </b>");
+						comment2 = comment2.replace(" 60 ", "<b> 60 </b>");
+						comment2 = comment2.replace(" 100 ", "<b> 100 </b>");
 						comment2 = comment2.replace(" 70 ", "<b> 70 </b>");
 						comment2 = comment2.replace(" 40 ", "<b> 40 </b>");
 						comment2 = comment2.replace(" 120 ", "<b> 120 </b>");

@@ -20,7 +20,7 @@ public class Tickets {
         ArrayList<String> stat = new ArrayList<String>();
         while (!statistics.equals("")) {
             String st = statistics.substring(0, statistics.indexOf("|") != -1 ? statistics.indexOf("|") + 1 : statistics.length());
-            statistics = statistics.replace(st, "");
+            statistics = statistics.substring(st.length());
             stat.add(st.replace("|",""));
         }
         lastOk = false;

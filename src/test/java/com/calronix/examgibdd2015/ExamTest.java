@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -103,6 +106,34 @@ public class ExamTest {
         assertEquals(text(R.string.exam_not_passed), Exams.row(Exams.results(), 0));
         assertEquals(0, new Tickets(main, 3).tryOk);
         assertEquals(1, new Tickets(main, 3).tryFull);
+    }
+
+    @Test
+    public void aReusedAnswerRowShowsItsOwnAnswerAndFrame() throws Exception {
+        Exams.open(1);
+        ExamFragment first = Exams.page();
+        int valid = first.getShownTicket().valid;
+        int other = valid == 1 ? 2 : 1;
+        Exams.answer(true);
+
+        ListView list = (ListView) first.getView().findViewById(R.id.answersList);
+        View fresh = list.getAdapter().getView(other, null, list);
+        View reused = list.getAdapter().getView(other, list.getAdapter().getView(valid, null, list), list);
+        TextView freshText = (TextView) fresh.findViewById(R.id.list_content);
+        assertEquals(freshText.getText().toString(), ((TextView) reused.findViewById(R.id.list_content)).getText().toString());
+        assertEquals(0, reused.getPaddingTop());
+    }
+
+    @Test
+    public void aTopicReopensWithItsAnswersUpToTheLastQuestion() throws Exception {
+        Exams.open(105);
+        int last = ExamActivityFrag.tk.ticketQuests.size() - 1;
+        ExamActivityFrag.pager.setCurrentItem(last);
+        Screens.idle();
+        Exams.answer(true);
+
+        Exams.open(105);
+        assertEquals(1, ExamActivityFrag.tk.ticketQuests.get(last).status);
     }
 
     @Test

@@ -348,5 +348,13 @@ public class SettingActivityTest {
             Intent started = shadowOf(p).getNextStartedActivity();
             assertEquals(c[2], started == null ? null : started.getDataString());
         }
+
+        // with no app store to open the page, the answer is still kept
+        Screens.settings().edit().putInt("plzzz", 15).commit();
+        PlzzzActivity p = (PlzzzActivity) Screens.start(new Intent(Screens.context(), PlzzzActivity.class));
+        shadowOf(p.getApplication()).checkActivities(true);
+        Screens.click(p, R.id.marketButton);
+        assertEquals(-1, Screens.settings().getInt("plzzz", 15));
+        assertTrue(p.isFinishing());
     }
 }

@@ -150,14 +150,17 @@ public class TicketScreensTest {
     public void statisticsListTheTicketsTriesWithTimeOutAndMistakesInRed() throws Exception {
         Screens.launch();
         exam(5, "01.03.2026 10:00:00", "20:00", "1", 0);
+        exam(5, "01.03.2026 10:00:00", "20:00", "1", 0);
         exam(5, "02.03.2026 11:30:00", "14:05", "3", 0);
         StatisticsActivity stats = (StatisticsActivity) Screens.start(new Intent(Screens.context(), StatisticsActivity.class).putExtra("number", 5));
 
         assertTrue(Screens.show(stats).startsWith("[" + stats.getString(R.string.cat_category_m) + " | " + stats.getString(R.string.statistics) + "]"));
         ListView listView = (ListView) stats.findViewById(R.id.listView);
-        assertEquals(2, listView.getCount());
+        // two tries within the same second are two entries
+        assertEquals(3, listView.getCount());
+        assertEquals(listView.getItemAtPosition(0), listView.getItemAtPosition(1));
         View first = listView.getAdapter().getView(0, null, listView);
-        View second = listView.getAdapter().getView(1, null, listView);
+        View second = listView.getAdapter().getView(2, null, listView);
         assertArrayEquals(new String[]{"01.03.2026 10:00:00", "Время: 20:00", "Ошибок: 1", "Верных ответов: 19"},
                 new String[]{text(first, R.id.singleitem), text(first, R.id.singleitemSubtitle), text(first, R.id.tries), text(first, R.id.okText)});
         assertEquals(Color.RED, ((TextView) first.findViewById(R.id.singleitemSubtitle)).getCurrentTextColor());
