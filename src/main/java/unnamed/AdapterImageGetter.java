@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import com.calronix.examgibdd2015.EducationAdapter;
+import com.calronix.examgibdd2015.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,14 +32,14 @@ public class AdapterImageGetter
       if (drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight() >= 3) {
         // Wide images (ratio >= 3) get half the reference height H, with the width scaled to keep
         // the aspect. For example, H=60 and 300x100 gives 90x30.
-        drawable.setBounds(0, 0, (int)(this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight() / (drawable.getIntrinsicHeight() * 2.0D) * drawable.getIntrinsicWidth()), this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight() / 2);
+        drawable.setBounds(0, 0, (int)(this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (drawable.getIntrinsicHeight() * 2.0D) * drawable.getIntrinsicWidth()), this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 2);
       } else if (drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight() >= 2) {
         // Ratio 2 up to below 3 gets H/1.5. For example, H=60 and 200x100 gives 80x40.
-        drawable.setBounds(0, 0, (int)(this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight() / (drawable.getIntrinsicHeight() * 1.5D) * drawable.getIntrinsicWidth()), (int)(this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight() / 1.5D));
+        drawable.setBounds(0, 0, (int)(this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (drawable.getIntrinsicHeight() * 1.5D) * drawable.getIntrinsicWidth()), (int)(this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 1.5D));
       } else {
         // The double cast keeps the scale factor fractional. Without it, integer division would
         // truncate it, often to 0.
-        drawable.setBounds(0, 0, (int)((double)this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight() / drawable.getIntrinsicHeight() * drawable.getIntrinsicWidth()), this.adapter.activity.getResources().getDrawable(2130837601).getIntrinsicHeight());
+        drawable.setBounds(0, 0, (int)((double)this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / drawable.getIntrinsicHeight() * drawable.getIntrinsicWidth()), this.adapter.activity.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight());
       }
       stream.close();
     }

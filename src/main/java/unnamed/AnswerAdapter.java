@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.calronix.examgibdd2015.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +37,7 @@ public class AnswerAdapter
     for (int j = 0; j < this.items.size(); j++) {
       // Every row must have a non-null "3" or this throws NullPointerException. The scan covers
       // all rows on each call and ignores position.
-      if ((((String)((HashMap)this.items.get(j)).get("3")).equals("0")) || (((String)((HashMap)this.items.get(j)).get("3")).equals("1"))) {
+      if (this.items.get(j).get("3").equals("0") || this.items.get(j).get("3").equals("1")) {
         enabled = false;
       }
     }
@@ -50,8 +52,8 @@ public class AnswerAdapter
     {
       convertView = super.getView(position, convertView, parent);
       holder = new ViewHolder();
-      holder.title = ((TextView)convertView.findViewById(2131296434));
-      holder.subtitle = ((TextView)convertView.findViewById(2131296435));
+      holder.title = ((TextView)convertView.findViewById(R.id.list_numb));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.list_content));
       convertView.setTag(holder);
     }
     else
@@ -63,25 +65,25 @@ public class AnswerAdapter
       holder.title.setBackgroundColor(0);
       holder.subtitle.setBackgroundColor(0);
     }
-    holder.title.setText((CharSequence)((HashMap)this.items.get(position)).get("1"));
-    holder.subtitle.setText((CharSequence)((HashMap)this.items.get(position)).get("2"));
-    // State "0" gives a red frame (-65536 is Color.RED) and "1" gives a green one. Any other
-    // value leaves the row plain.
-    if (((String)((HashMap)this.items.get(position)).get("3")).equals("0"))
+    holder.title.setText(this.items.get(position).get("1"));
+    holder.subtitle.setText(this.items.get(position).get("2"));
+    // State "0" gives a red frame and "1" gives a green one. Any other value leaves the row
+    // plain.
+    if (this.items.get(position).get("3").equals("0"))
     {
       // The 3dp padding exposes the row background as a border around the title and subtitle,
       // which get their own background colour.
       convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
-      convertView.setBackgroundColor(-65536);
-      holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
-      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
+      convertView.setBackgroundColor(Color.RED);
+      holder.title.setBackgroundColor(this.context.getResources().getColor(R.color.color_default));
+      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(R.color.color_default));
     }
-    if (((String)((HashMap)this.items.get(position)).get("3")).equals("1"))
+    if (this.items.get(position).get("3").equals("1"))
     {
       convertView.setPadding((int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F), (int)dpToPx(3.0F));
       convertView.setBackgroundColor(Color.parseColor("#1C9914"));
-      holder.title.setBackgroundColor(this.context.getResources().getColor(2131165215));
-      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(2131165215));
+      holder.title.setBackgroundColor(this.context.getResources().getColor(R.color.color_default));
+      holder.subtitle.setBackgroundColor(this.context.getResources().getColor(R.color.color_default));
     }
     return convertView;
   }

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import com.calronix.examgibdd2015.ExamFragment;
+import com.calronix.examgibdd2015.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,17 +34,17 @@ public class AssetImageGetter implements Html.ImageGetter
             {
                 // Very wide images (ratio 3 or more) get half the reference height and keep their
                 // aspect; with a reference of 100 and an image of 300x50 the result is 300x50.
-                d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / (d.getIntrinsicHeight() * 2)) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / 2);
+                d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (d.getIntrinsicHeight() * 2)) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 2);
             }
             else if (d.getIntrinsicWidth() / d.getIntrinsicHeight() >= 2)
             {
                 // Ratio 2 gets the reference height divided by 1.5, aspect kept.
-                d.setBounds(0, 0, (int)((fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / (d.getIntrinsicHeight() * 1.5)) * d.getIntrinsicWidth()), (int)((fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / 1.5)));
+                d.setBounds(0, 0, (int)((fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (d.getIntrinsicHeight() * 1.5)) * d.getIntrinsicWidth()), (int)((fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 1.5)));
             }
             else
             {
                 // Anything narrower is scaled to the full reference height.
-                d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / d.getIntrinsicHeight()) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(2130837601).getIntrinsicHeight());
+                d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / d.getIntrinsicHeight()) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight());
             }
 
             // On the success path the stream is closed only after the bounds are set.

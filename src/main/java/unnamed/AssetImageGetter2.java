@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import com.calronix.examgibdd2015.ExamFragment;
+import com.calronix.examgibdd2015.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,17 +33,17 @@ public class AssetImageGetter2 implements Html.ImageGetter
 			if (d.getIntrinsicWidth() / d.getIntrinsicHeight() >= 3)
 			{
 				// Ratio 3 or more: half the reference height, aspect kept.
-				d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / (d.getIntrinsicHeight() * 2)) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / 2);
+				d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (d.getIntrinsicHeight() * 2)) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 2);
 			}
 			else if (d.getIntrinsicWidth() / d.getIntrinsicHeight() >= 2)
 			{
 				// Ratio 2: the reference height divided by 1.5.
-				d.setBounds(0, 0, (int)((fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / (d.getIntrinsicHeight() * 1.5)) * d.getIntrinsicWidth()), (int)((fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / 1.5)));
+				d.setBounds(0, 0, (int)((fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / (d.getIntrinsicHeight() * 1.5)) * d.getIntrinsicWidth()), (int)((fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / 1.5)));
 			}
 			else
 			{
 				// Otherwise the full reference height.
-				d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(2130837601).getIntrinsicHeight() / d.getIntrinsicHeight()) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(2130837601).getIntrinsicHeight());
+				d.setBounds(0, 0, (int)(((double)fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight() / d.getIntrinsicHeight()) * d.getIntrinsicWidth()), fragment.getResources().getDrawable(R.drawable.ic_launcher).getIntrinsicHeight());
 			}
 
 			inputStream.close();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.calronix.examgibdd2015.EducationActivity;
 import com.calronix.examgibdd2015.EducationAdapter;
 import com.calronix.examgibdd2015.Quest;
+import com.calronix.examgibdd2015.R;
 import com.calronix.examgibdd2015.Ticket;
 import com.calronix.examgibdd2015.Topics;
 
@@ -31,8 +32,8 @@ public class LoadTicketsTask
   {
     super.onPreExecute();
     this.progressDialog = new ProgressDialog(this.activity);
-    this.progressDialog.setTitle(2131099735);
-    this.progressDialog.setMessage(this.activity.getResources().getString(2131099737));
+    this.progressDialog.setTitle(R.string.load_tickets);
+    this.progressDialog.setMessage(this.activity.getResources().getString(R.string.wait_tickets));
     // Cannot be cancelled, so it stays up until populateList has set the adapter and cancels it.
     this.progressDialog.setCancelable(false);
     this.progressDialog.show();
@@ -55,7 +56,7 @@ public class LoadTicketsTask
         }
       }
       // Assigned on the background thread. AsyncTask makes this write visible to onPostExecute.
-      this.activity.adapter = new EducationAdapter(this.activity, 2130903085, ticketArray);
+      this.activity.adapter = new EducationAdapter(this.activity, R.layout.list_item_education, ticketArray);
       return null;
     }
     // Topic mode. Topics later receives number - 100, so number 105 means topic 5.
@@ -67,7 +68,7 @@ public class LoadTicketsTask
       for (int i = 0; i <= modeTicket.ticketQuests.size() - 1; i++) {
         ticketArray[i] = new Ticket(this.activity, ((Quest)modeTicket.ticketQuests.get(i)).ticketNumber, ((Quest)modeTicket.ticketQuests.get(i)).questionNumber);
       }
-      this.activity.adapter = new EducationAdapter(this.activity, 2130903085, ticketArray);
+      this.activity.adapter = new EducationAdapter(this.activity, R.layout.list_item_education, ticketArray);
       return null;
     }
     // A normal ticket always has questions 1 to 20 of ticket number.
@@ -75,7 +76,7 @@ public class LoadTicketsTask
     for (int i = 0; i <= 19; i++) {
       arrayOfTicket[i] = new Ticket(this.activity, this.activity.number, i + 1);
     }
-    this.activity.adapter = new EducationAdapter(this.activity, 2130903085, arrayOfTicket);
+    this.activity.adapter = new EducationAdapter(this.activity, R.layout.list_item_education, arrayOfTicket);
     
     return null;
   }
@@ -94,15 +95,15 @@ public class LoadTicketsTask
     EducationActivity.setSettings(this.activity, this.activity.getSharedPreferences("settings", 0));
     // Reset to 0. The scroll listener then overwrites it with the first visible row.
     this.activity.progress = 0;
-    this.activity.listView = ((ListView)this.activity.findViewById(2131296342));
+    this.activity.listView = ((ListView)this.activity.findViewById(R.id.listEducation));
     this.activity.listView.setDivider(this.activity.getResources().getDrawable(17170445));
     this.activity.listView.setDividerHeight(4);
     this.activity.listView.setOnScrollListener(new ScrollPositionListener(this));
     
     if ((this.activity.tickets != null) && (!this.activity.tickets.isEmpty()))
     {
-      actionBar.setTitle(2131099738);
-      actionBar.setSubtitle(2131099739);
+      actionBar.setTitle(R.string.exam);
+      actionBar.setSubtitle(R.string.mistakes);
       this.activity.listView.setAdapter(this.activity.adapter);
     }
     else
@@ -171,7 +172,7 @@ public class LoadTicketsTask
       if (this.activity.number >= 100)
       {
         Topics topics = new Topics(this.activity, this.activity.number - 100);
-        actionBar.setTitle(2131099740);
+        actionBar.setTitle(R.string.educate);
         actionBar.setSubtitle(topics.topic);
         this.activity.listView.setAdapter(this.activity.adapter);
       }

@@ -140,8 +140,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
         {
           if (f != null)
           {
-            if (f.getShownTicket().rate == 1) ExamActivityFrag.shareMenuItem.setIcon(2130837597);
-            else ExamActivityFrag.shareMenuItem.setIcon(2130837596);
+            if (f.getShownTicket().rate == 1) ExamActivityFrag.shareMenuItem.setIcon(R.drawable.ic_mark_pres);
+            else ExamActivityFrag.shareMenuItem.setIcon(R.drawable.ic_mark);
           }
         }
       }

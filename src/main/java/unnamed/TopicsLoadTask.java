@@ -25,7 +25,7 @@ public class TopicsLoadTask extends AsyncTask<Void, Integer, Void> {
     protected void onPreExecute() {
        super.onPreExecute();
        pd = new ProgressDialog(activity); 
-       pd.setTitle(2131099735);
+       pd.setTitle(R.string.load_tickets);
        pd.setMessage(activity.getResources().getString(R.string.wait));
        pd.setCancelable(false);
        pd.show();
