@@ -1,4 +1,4 @@
-// Stand-in for the FileDialog library (com.lamerman): lists a folder, opens sub-folders and returns the chosen folder, file or new file name as RESULT_PATH.
+// Stand-in for the FileDialog library (com.lamerman): lists a folder, opens sub-folders and returns as RESULT_PATH the chosen folder (a chosen file gives its folder) or a new file's path.
 package com.lamerman;
 
 import android.app.AlertDialog;
@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.ClearNameClickListener;
 import unnamed.DismissClickListener;
 import unnamed.OkClickListener;
-import unnamed.RefreshClickListener;
+import unnamed.CancelClickListener;
 import unnamed.SaveClickListener;
 
 public class FileDialog extends ListActivity {
@@ -42,7 +42,7 @@ public class FileDialog extends ListActivity {
         fileName = (EditText) findViewById(R.id.fdEditTextFile);
         findViewById(R.id.fdButtonSelect).setOnClickListener(new OkClickListener(this));
         findViewById(R.id.fdButtonNew).setOnClickListener(new ClearNameClickListener(this));
-        findViewById(R.id.fdButtonCancel).setOnClickListener(new RefreshClickListener(this));
+        findViewById(R.id.fdButtonCancel).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.fdButtonCreate).setOnClickListener(new SaveClickListener(this));
         String start = getIntent().getStringExtra(START_PATH);
         open(new File(start != null ? start : "/"));

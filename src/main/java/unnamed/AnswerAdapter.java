@@ -61,9 +61,9 @@ public class AnswerAdapter
       // A reused row may still show another answer's red or green frame.
       holder = (ViewHolder)convertView.getTag();
       convertView.setPadding(0, 0, 0, 0);
-      convertView.setBackgroundColor(0);
-      holder.title.setBackgroundColor(0);
-      holder.subtitle.setBackgroundColor(0);
+      convertView.setBackgroundColor(Color.TRANSPARENT);
+      holder.title.setBackgroundColor(Color.TRANSPARENT);
+      holder.subtitle.setBackgroundColor(Color.TRANSPARENT);
     }
     holder.title.setText(this.items.get(position).get("1"));
     holder.subtitle.setText(this.items.get(position).get("2"));

@@ -62,187 +62,187 @@ public class AssetWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        String num = "";
+        String sectionTitle = "";
         // The check is "> 0", not ">= 0", so a match at index 0 is ignored. Order matters: "pdd1."
         // cannot match "pdd10." because of the trailing dot, but each test still takes the first
         // match.
         if (url.indexOf("pdd1.") > 0) {
             activity.number = 1;
-            num = "1. Общие положения";
+            sectionTitle = "1. Общие положения";
         }
         else if (url.indexOf("pdd2.") > 0) {
             activity.number = 2;
-            num = "2. Общие обязанности водителей";
+            sectionTitle = "2. Общие обязанности водителей";
         }
         else if (url.indexOf("pdd3.") > 0) {
             activity.number = 3;
-            num = "3. Применение специальных сигналов";
+            sectionTitle = "3. Применение специальных сигналов";
         }
         else if (url.indexOf("pdd4.") > 0) {
             activity.number = 4;
-            num = "4. Обязанности пешеходов";
+            sectionTitle = "4. Обязанности пешеходов";
         }
         else if (url.indexOf("pdd5.") > 0) {
             // Chapters given number 0 here and below have no paired exam or education section, so
             // the menu items are hidden for them. The other chapters do not map one-to-one to
             // their chapter numbers; from chapter 6 on the value is one lower.
             activity.number = 0;
-            num = "5. Обязанности пассажиров";
+            sectionTitle = "5. Обязанности пассажиров";
         }
         else if (url.indexOf("pdd6.") > 0) {
             activity.number = 5;
-            num = "6. Сигналы светофора и регулировщика";
+            sectionTitle = "6. Сигналы светофора и регулировщика";
         }
         else if (url.indexOf("pdd7.") > 0) {
             activity.number = 6;
-            num = "7. Применение аварийной сигнализации и знака аварийной остановки";
+            sectionTitle = "7. Применение аварийной сигнализации и знака аварийной остановки";
         }
         else if (url.indexOf("pdd8.") > 0) {
             activity.number = 7;
-            num = "8. Начало движения, маневрирование";
+            sectionTitle = "8. Начало движения, маневрирование";
         }
         else if (url.indexOf("pdd9.") > 0) {
             activity.number = 8;
-            num = "9. Расположение транспортных средств на проезжей части";
+            sectionTitle = "9. Расположение транспортных средств на проезжей части";
         }
         else if (url.indexOf("pdd10.") > 0) {
             activity.number = 9;
-            num = "10. Скорость движения";
+            sectionTitle = "10. Скорость движения";
         }
         else if (url.indexOf("pdd11.") > 0) {
             activity.number = 10;
-            num = "11. Обгон, опережение, встречный разъезд";
+            sectionTitle = "11. Обгон, опережение, встречный разъезд";
         }
         else if (url.indexOf("pdd12.") > 0) {
             activity.number = 11;
-            num = "12. Остановка и стоянка";
+            sectionTitle = "12. Остановка и стоянка";
         }
         else if (url.indexOf("pdd13.") > 0) {
             activity.number = 12;
-            num = "13. Проезд перекрестков";
+            sectionTitle = "13. Проезд перекрестков";
         }
         else if (url.indexOf("pdd14.") > 0) {
             activity.number = 13;
-            num = "14. Пешеходные переходы и места остановок маршрутных транспортных средств";
+            sectionTitle = "14. Пешеходные переходы и места остановок маршрутных транспортных средств";
         }
         else if (url.indexOf("pdd15.") > 0) {
             activity.number = 14;
-            num = "15. Движение через железнодорожные пути";
+            sectionTitle = "15. Движение через железнодорожные пути";
         }
         else if (url.indexOf("pdd16.") > 0) {
             activity.number = 15;
-            num = "16. Движение по автомагистралям";
+            sectionTitle = "16. Движение по автомагистралям";
         }
         else if (url.indexOf("pdd17.") > 0) {
             activity.number = 16;
-            num = "17. Движение в жилых зонах";
+            sectionTitle = "17. Движение в жилых зонах";
         }
         else if (url.indexOf("pdd18.") > 0) {
             activity.number = 17;
-            num = "18. Приоритет маршрутных транспортных средств";
+            sectionTitle = "18. Приоритет маршрутных транспортных средств";
         }
         else if (url.indexOf("pdd19.") > 0) {
             activity.number = 18;
-            num = "19. Пользование внешними световыми приборами и звуковыми сигналами";
+            sectionTitle = "19. Пользование внешними световыми приборами и звуковыми сигналами";
         }
         else if (url.indexOf("pdd20.") > 0) {
             activity.number = 19;
-            num = "20. Буксировка механических транспортных средств";
+            sectionTitle = "20. Буксировка механических транспортных средств";
         }
         else if (url.indexOf("pdd21.") > 0) {
             activity.number = 20;
-            num = "21. Учебная езда";
+            sectionTitle = "21. Учебная езда";
         }
         else if (url.indexOf("pdd22.") > 0) {
             activity.number = 21;
-            num = "22. Перевозка людей";
+            sectionTitle = "22. Перевозка людей";
         }
         else if (url.indexOf("pdd23.") > 0) {
             activity.number = 22;
-            num = "23. Перевозка грузов";
+            sectionTitle = "23. Перевозка грузов";
         }
         else if (url.indexOf("pdd24.") > 0) {
             activity.number = 0;
-            num = "24. Дополнительные требования к движению велосипедистов и водителей мопедов";
+            sectionTitle = "24. Дополнительные требования к движению велосипедистов и водителей мопедов";
         }
         else if (url.indexOf("pdd25.") > 0) {
             activity.number = 0;
-            num = "25. Дополнительные требования к движению гужевых повозок, а также к прогону животных";
+            sectionTitle = "25. Дополнительные требования к движению гужевых повозок, а также к прогону животных";
         }
         else if (url.indexOf("znak1.") > 0) {
             // The sign and marking sections continue the numbering from 26 to 35, so they do not
             // clash with the rule chapter numbers.
             activity.number = 26;
-            num = "1. Предупреждающие знаки";
+            sectionTitle = "1. Предупреждающие знаки";
         }
         else if (url.indexOf("znak2.") > 0) {
             activity.number = 27;
-            num = "2. Знаки приоритета";
+            sectionTitle = "2. Знаки приоритета";
         }
         else if (url.indexOf("znak3.") > 0) {
             activity.number = 28;
-            num = "3. Запрещающие знаки";
+            sectionTitle = "3. Запрещающие знаки";
         }
         else if (url.indexOf("znak4.") > 0) {
             activity.number = 29;
-            num = "4. Предписывающие знаки";
+            sectionTitle = "4. Предписывающие знаки";
         }
         else if (url.indexOf("znak5.") > 0) {
             activity.number = 30;
-            num = "5. Знаки особых предписаний";
+            sectionTitle = "5. Знаки особых предписаний";
         }
         else if (url.indexOf("znak6.") > 0) {
             activity.number = 31;
-            num = "6. Информационные знаки";
+            sectionTitle = "6. Информационные знаки";
         }
         else if (url.indexOf("znak7.") > 0) {
             activity.number = 32;
-            num = "7. Знаки сервиса";
+            sectionTitle = "7. Знаки сервиса";
         }
         else if (url.indexOf("znak8.") > 0) {
             activity.number = 33;
-            num = "8. Знаки дополнительной информации (таблички)";
+            sectionTitle = "8. Знаки дополнительной информации (таблички)";
         }
         else if (url.indexOf("razm1.") > 0) {
             activity.number = 34;
-            num = "1. Горизонтальная разметка";
+            sectionTitle = "1. Горизонтальная разметка";
         }
         else if (url.indexOf("razm2.") > 0) {
             activity.number = 35;
-            num = "2. Вертикальная разметка";
+            sectionTitle = "2. Вертикальная разметка";
         }
         else if (url.indexOf("dopusk.") > 0) {
             activity.number = 0;
-            num = "Основные положения по допуску транспортных средств к эксплуатации и обязанности должностных лиц по обеспечению безопасности дорожного движения";
+            sectionTitle = "Основные положения по допуску транспортных средств к эксплуатации и обязанности должностных лиц по обеспечению безопасности дорожного движения";
         }
         else if (url.indexOf("neispr.") > 0) {
             activity.number = 0;
-            num = "Перечень неисправностей и условий, при которых запрещается эксплуатация транспортных средств";
+            sectionTitle = "Перечень неисправностей и условий, при которых запрещается эксплуатация транспортных средств";
         }
         else if (url.indexOf("koap.") > 0) {
             activity.number = 0;
-            num = "Выдержки из Кодекса РФ об административных правонарушениях (КоАП РФ)";
+            sectionTitle = "Выдержки из Кодекса РФ об административных правонарушениях (КоАП РФ)";
         }
         else if (url.indexOf("ugl.") > 0) {
             activity.number = 0;
-            num = "Выдержки из Уголовного кодекса РФ (УК РФ)";
+            sectionTitle = "Выдержки из Уголовного кодекса РФ (УК РФ)";
         }
         else if (url.indexOf("zakon.") > 0) {
             activity.number = 0;
-            num = "Выдержки из Федерального закона \"О безопасности дорожного движения\"";
+            sectionTitle = "Выдержки из Федерального закона \"О безопасности дорожного движения\"";
         }
         else {
-            // An unknown page leaves num empty, which shows the generic title below.
+            // An unknown page leaves sectionTitle empty, which shows the generic title below.
             activity.number = 0;
         }
-        // An empty num means no section was recognised. The app title goes on top, with "rules" as
-        // the subtitle, instead of "rules" with the section name.
-        if (num.equals("")) {
+        // An empty sectionTitle means no section was recognised. The app title goes on top, with
+        // "rules" as the subtitle, instead of "rules" with the section name.
+        if (sectionTitle.equals("")) {
             activity.actionBar.setTitle(R.string.pdd_title);
             activity.actionBar.setSubtitle(R.string.rules);
         } else {
             activity.actionBar.setTitle(R.string.rules);
-            activity.actionBar.setSubtitle(num);
+            activity.actionBar.setSubtitle(sectionTitle);
         }
         // The menu items may still be null if the page finishes before the options menu has been
         // created; in that case visibility is left unchanged.

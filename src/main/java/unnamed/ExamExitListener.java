@@ -49,8 +49,8 @@ public class ExamExitListener implements DialogInterface.OnClickListener {
 			// interstitial runs.
 			if (plzzz % 15 == 0) 
 			{
-				Intent intent1 = new Intent(frag, PlzzzActivity.class);
-				frag.startActivity(intent1);
+				Intent intent = new Intent(frag, PlzzzActivity.class);
+				frag.startActivity(intent);
 			}
 			else 
 			{ 
@@ -86,8 +86,8 @@ public class ExamExitListener implements DialogInterface.OnClickListener {
 			case DialogInterface.BUTTON_NEGATIVE:
 				if (plzzz % 15 == 0) 
 				{ 
-					Intent intent1 = new Intent(frag, PlzzzActivity.class);
-					frag.startActivity(intent1); 
+					Intent intent = new Intent(frag, PlzzzActivity.class);
+					frag.startActivity(intent); 
 				}
 				else 
 				{ 
@@ -100,8 +100,8 @@ public class ExamExitListener implements DialogInterface.OnClickListener {
 			case DialogInterface.BUTTON_POSITIVE:
 				if (plzzz % 15 == 0) 
 				{
-					Intent intent1 = new Intent(frag, PlzzzActivity.class);
-					frag.startActivity(intent1);
+					Intent intent = new Intent(frag, PlzzzActivity.class);
+					frag.startActivity(intent);
 				}
 				else 
 				{ 

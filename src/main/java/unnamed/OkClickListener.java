@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lamerman.FileDialog;
@@ -22,13 +23,12 @@ public class OkClickListener
     if (FileDialog.a(this.dialog) != null)
     {
       if (FileDialog.a(this.dialog).isFile()) {
-        this.dialog.getIntent().putExtra("RESULT_PATH", FileDialog.a(this.dialog).getParent());
+        this.dialog.getIntent().putExtra(FileDialog.RESULT_PATH, FileDialog.a(this.dialog).getParent());
       }
       if (FileDialog.a(this.dialog).isDirectory()) {
-        this.dialog.getIntent().putExtra("RESULT_PATH", FileDialog.a(this.dialog).getPath());
+        this.dialog.getIntent().putExtra(FileDialog.RESULT_PATH, FileDialog.a(this.dialog).getPath());
       }
-      // -1 is Activity.RESULT_OK.
-      this.dialog.setResult(-1, this.dialog.getIntent());
+      this.dialog.setResult(Activity.RESULT_OK, this.dialog.getIntent());
       this.dialog.finish();
     }
   }

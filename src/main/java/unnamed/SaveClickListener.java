@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lamerman.FileDialog;
@@ -21,8 +22,8 @@ public class SaveClickListener
     // activity finishes with RESULT_OK.
     if (FileDialog.b(this.dialog).getText().length() > 0)
     {
-      this.dialog.getIntent().putExtra("RESULT_PATH", FileDialog.c(this.dialog));
-      this.dialog.setResult(-1, this.dialog.getIntent());
+      this.dialog.getIntent().putExtra(FileDialog.RESULT_PATH, FileDialog.c(this.dialog));
+      this.dialog.setResult(Activity.RESULT_OK, this.dialog.getIntent());
       this.dialog.finish();
     }
   }

@@ -27,7 +27,7 @@ public class FullScreenActivity extends ActionBarActivity  {
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_full_screen);
-	String str=getIntent().getStringExtra("src");
+	String imageName=getIntent().getStringExtra("src");
 	PhotoView photoView = (PhotoView) findViewById(R.id.photo_view);
 	int pct=0;
 	prefs = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
@@ -41,7 +41,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	// The "src" extra is the image name without extension; the raw resource or
 	// <pictdir>/<name>.jpg is resolved the same way as in EducationAdapter.
 	if(pct==0){
-		int resId=this.getResources().getIdentifier(str, "raw", getPackageName());
+		int resId=this.getResources().getIdentifier(imageName, "raw", getPackageName());
 	
 		photoView.setImageResource(resId);
 	}
@@ -49,7 +49,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		String path="";
 		if (prefs.contains("pictdir")) {path = prefs.getString("pictdir", "");}
-		File imgFile=new  File(path+"/"+str+".jpg");
+		File imgFile=new  File(path+"/"+imageName+".jpg");
 		photoView.setImageURI(Uri.fromFile(imgFile));
 	}
 }
@@ -66,13 +66,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 	prefs = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
     int cat=0;
-    ActionBar ab=getSupportActionBar();
     if (prefs.contains("cat")) {cat = prefs.getInt("cat", 0);}
-    if(cat==1 || cat==0){ab.setTitle(R.string.cat_a);}
-	else if(cat==3){ab.setTitle(R.string.cat_c);}
-	else if(cat==4){ab.setTitle(R.string.cat_d);}
-	else{ab.setTitle(R.string.cat_b);}
-    ab.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.gradient_bg));
+    if(cat==1 || cat==0){actionBar.setTitle(R.string.cat_a);}
+	else if(cat==3){actionBar.setTitle(R.string.cat_c);}
+	else if(cat==4){actionBar.setTitle(R.string.cat_d);}
+	else{actionBar.setTitle(R.string.cat_b);}
+    actionBar.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.gradient_bg));
 	return true;
 	
 }

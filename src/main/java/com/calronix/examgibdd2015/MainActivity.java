@@ -73,7 +73,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.abgradient));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));
@@ -146,11 +146,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                 break;
             case R.id.ticketsbutton:
                 actionBar = getSupportActionBar();
-                int numberFragment = 0;
+                int ticketListStyle = 0;
                 if (settings.contains("n_ticket"))
-                    numberFragment = settings.getInt("n_ticket", 0);
+                    ticketListStyle = settings.getInt("n_ticket", 0);
 
-                Intent intent = (numberFragment != 1 && numberFragment != 0) ? new Intent(MainActivity.this, TicketsActivity.class)
+                Intent intent = (ticketListStyle != 1 && ticketListStyle != 0) ? new Intent(MainActivity.this, TicketsActivity.class)
                         : new Intent(MainActivity.this, Tickets2Activity.class);
                 startActivity(intent);
                 break;

@@ -63,7 +63,7 @@ public class PDDActivity extends ActionBarActivity {
         actionBar.setSubtitle(R.string.pdd);
         actionBar.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.abgradient));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));

@@ -16,14 +16,14 @@ public class ParameterizedSpan extends CharacterStyle {
         try {
             context = ctx;
             if (params.equals("REDSTRIKE")) {
-                color = 0xFFFF0000;
+                color = Color.RED;
                 strikethrough = true;
             } else if (params.equals("RED")) {
-                color = 0xFFFF0000;
+                color = Color.RED;
             } else if (params.equals("GREEN")) {
                 color = Color.parseColor("#1C9914");
             } else if (params.equals("BLUE")) {
-                color = 0xFF0000FF;
+                color = Color.BLUE;
             } else {
                 color = Color.parseColor("#"+params);
             }

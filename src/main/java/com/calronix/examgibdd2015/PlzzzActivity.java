@@ -32,7 +32,7 @@ public class PlzzzActivity extends Activity implements View.OnClickListener {
         marketButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
         noThanksButton.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));

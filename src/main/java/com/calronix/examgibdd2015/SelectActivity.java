@@ -50,7 +50,7 @@ public class SelectActivity extends ActionBarActivity implements View.OnTouchLis
         statisticsIcon.setOnTouchListener(this);
         examIcon.setOnTouchListener(this);
         educationIcon.setOnTouchListener(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));

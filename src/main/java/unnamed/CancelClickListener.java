@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.lamerman.FileDialog;
 
-public class RefreshClickListener
+public class CancelClickListener
   implements View.OnClickListener
 {
   final FileDialog dialog;
   
-  public RefreshClickListener(FileDialog dialog)
+  public CancelClickListener(FileDialog dialog)
   {
     this.dialog = dialog;
   }
