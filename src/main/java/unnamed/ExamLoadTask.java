@@ -132,13 +132,13 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 					if (count != 0 && ExamActivityFrag.lasttopic != 0) 
 					{
 						ExamActivityFrag.mistakes = count;
-						ExamActivityFrag.arMistakes1.clear();
-						ExamActivityFrag.arMistakes2.clear();
+						ExamActivityFrag.mistakeTickets.clear();
+						ExamActivityFrag.mistakeQuestions.clear();
 						
 						for (int i = 1; i <= count; i++)
 						{
-							ExamActivityFrag.arMistakes1.add(ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyArray1"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyArray1_new" + ExamActivityFrag.number + "_" + i : cat == 4 ? "MyArray1_cd_new" + ExamActivityFrag.number + "_" + i : "MyArray1_cd" + ExamActivityFrag.number + "_" + i,0));
-							ExamActivityFrag.arMistakes2.add(ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyArray2"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyArray2_new" + ExamActivityFrag.number + "_" + i : cat == 4 ? "MyArray2_cd_new" + ExamActivityFrag.number + "_" + i : "MyArray2_cd" + ExamActivityFrag.number + "_" + i,0));
+							ExamActivityFrag.mistakeTickets.add(ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyArray1"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyArray1_new" + ExamActivityFrag.number + "_" + i : cat == 4 ? "MyArray1_cd_new" + ExamActivityFrag.number + "_" + i : "MyArray1_cd" + ExamActivityFrag.number + "_" + i,0));
+							ExamActivityFrag.mistakeQuestions.add(ExamActivityFrag.getPreferences().getInt(cat == 1 ? "MyArray2"+ ExamActivityFrag.number+ "_"+ i: cat == 3 ? "MyArray2_new" + ExamActivityFrag.number + "_" + i : cat == 4 ? "MyArray2_cd_new" + ExamActivityFrag.number + "_" + i : "MyArray2_cd" + ExamActivityFrag.number + "_" + i,0));
 						}
 					}
 				}
@@ -222,7 +222,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			ExamActivityFrag.bar.setTitle(R.string.ticket_mode_navigate);
 			ExamActivityFrag.bar.setSubtitle(ExamActivityFrag.tp.topic);
 			if (ExamActivityFrag.lasttopic != 0 && ExamActivityFrag.lasttopic <= ExamActivityFrag.tk.ticketQuests.size()) {
-				ExamActivityFrag.pager.postDelayed(new LastTopicRestorerAlt(this), 100);
+				ExamActivityFrag.pager.postDelayed(new LastTopicRestorer(this), 100);
 			}
 		} else if (ExamActivityFrag.number == 0) {
 			ExamActivityFrag.bar.setTitle(R.string.ticket_mode_navigate);
@@ -278,20 +278,20 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
 			{
 				if (ExamActivityFrag.number != 42 && ExamActivityFrag.number != 41) 
 				{
-					// SHAREBUTTON CHANGER --
-					ExamFragment inv = (ExamFragment) ExamActivityFrag.pagerAdapter
+					// Sets the bookmark item's icon for the current page
+					ExamFragment fragment = (ExamFragment) ExamActivityFrag.pagerAdapter
 							.getRegisteredFragment(ExamActivityFrag.pager.getCurrentItem());
-					if (ExamActivityFrag.shareMenuItem != null && inv != null) 
+					if (ExamActivityFrag.markMenuItem != null && fragment != null) 
 					{
-						// The share icon reflects the rate of the current page's ticket.
-						if (inv.getShownTicket().rate == 1) 
+						// The bookmark icon reflects the rate of the current page's ticket.
+						if (fragment.getShownTicket().rate == 1) 
 						{
-							ExamActivityFrag.shareMenuItem
+							ExamActivityFrag.markMenuItem
 									.setIcon(R.drawable.sh_button_off);
 						} 
 						else 
 						{
-							ExamActivityFrag.shareMenuItem
+							ExamActivityFrag.markMenuItem
 									.setIcon(R.drawable.sh_button);
 						}
 					}
@@ -309,7 +309,7 @@ public class ExamLoadTask extends AsyncTask<Void, Integer, Void> {
         }
 	
         // Set last, so anything checking these flags sees a fully built pager.
-        ExamActivityFrag.AsyncTaskCansel = true;
+        ExamActivityFrag.examLoaded = true;
 		frag.dataLoaded = true;
 		ExamActivityFrag.pagerAdapter.notifyDataSetChanged();
 	}

@@ -24,17 +24,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int i)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i1)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int i)
+  public void onPageSelected(int position)
   {
     // Preferences are reloaded on every page change so the static holder always points at the
     // "settings" file.
@@ -54,19 +54,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     if (ExamActivityFrag.number > 100 || ExamActivityFrag.number == 42) {
       // Key prefix by category: 1 gives "topic", 3 "topic_new", 4 "topic_cd_new", any other
       // "topic_cd"; the number is appended, so topic 105 in category 3 becomes "topic_new105".
-      save.putInt(cat == 1 ? "topic" + ExamActivityFrag.number : cat == 3 ? "topic_new" + ExamActivityFrag.number : cat == 4 ? "topic_cd_new" + ExamActivityFrag.number : "topic_cd" + ExamActivityFrag.number, i);
+      save.putInt(cat == 1 ? "topic" + ExamActivityFrag.number : cat == 3 ? "topic_new" + ExamActivityFrag.number : cat == 4 ? "topic_cd_new" + ExamActivityFrag.number : "topic_cd" + ExamActivityFrag.number, position);
     }
     save.apply();
 
     // All the menu and toolbar updates below run only once this flag is set.
-    if (ExamActivityFrag.CreateOptionsMenuCansel)
+    if (ExamActivityFrag.optionsMenuCreated)
     {
-      ExamActivityFrag.shareMenuItem2.setEnabled(true);
+      ExamActivityFrag.commentMenuItem.setEnabled(true);
 
       if (ExamActivityFrag.bar != null)
       {
-        // The check on the size runs first so get(i) is never called on an empty list.
-        if (ExamActivityFrag.tk.selectedQuests.size() != 0 || (ExamActivityFrag.tk.ticketQuests.size() > 0 && (((Quest) ExamActivityFrag.tk.ticketQuests.get(i)).additional)))
+        // The check on the size runs first so get(position) is never called on an empty list.
+        if (ExamActivityFrag.tk.selectedQuests.size() != 0 || (ExamActivityFrag.tk.ticketQuests.size() > 0 && (((Quest) ExamActivityFrag.tk.ticketQuests.get(position)).additional)))
         {
           ExamActivityFrag.bar.setSubtitle("Дополнительные вопросы"); // доп вопросы
         }
@@ -97,11 +97,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
       }
 
       // With extra questions the total is the list size plus 5, and the position is offset from
-      // LostShownIndex; for example index 19 with i = 0 shows "21/25" for 20 questions.
+      // LostShownIndex; for example index 19 with position = 0 shows "21/25" for 20 questions.
       if (ExamActivityFrag.tk.selectedQuests.size() != 0)
-        ExamActivityFrag.exam_progress.setText((ExamActivityFrag.LostShownIndex + i + 2) + "/" + (ExamActivityFrag.tk.ticketQuests.size() + 5));
+        ExamActivityFrag.exam_progress.setText((ExamActivityFrag.LostShownIndex + position + 2) + "/" + (ExamActivityFrag.tk.ticketQuests.size() + 5));
       else
-        ExamActivityFrag.exam_progress.setText((i + 1) + "/" + ExamActivityFrag.tk.ticketQuests.size());
+        ExamActivityFrag.exam_progress.setText((position + 1) + "/" + ExamActivityFrag.tk.ticketQuests.size());
 
       ExamActivityFrag.exam_mistakes.setTextColor(ExamActivityFrag.colorDefault);
       ExamActivityFrag.exam_mistakes.setText(" " + "(" + ExamActivityFrag.mistakes + ")" + " ");
@@ -136,12 +136,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
       {
         ExamFragment f = (ExamFragment)ExamActivityFrag.pagerAdapter.getRegisteredFragment(ExamActivityFrag.pager.getCurrentItem());
 
-        if (ExamActivityFrag.shareMenuItem != null)
+        if (ExamActivityFrag.markMenuItem != null)
         {
           if (f != null)
           {
-            if (f.getShownTicket().rate == 1) ExamActivityFrag.shareMenuItem.setIcon(R.drawable.ic_mark_pres);
-            else ExamActivityFrag.shareMenuItem.setIcon(R.drawable.ic_mark);
+            if (f.getShownTicket().rate == 1) ExamActivityFrag.markMenuItem.setIcon(R.drawable.ic_mark_pres);
+            else ExamActivityFrag.markMenuItem.setIcon(R.drawable.ic_mark);
           }
         }
       }

@@ -22,10 +22,10 @@ public class ReviewMistakesListener implements DialogInterface.OnClickListener {
 		
 		// The two lists are paired extras: index i of "tickets" belongs with index i of
 		// "questions". Nothing happens when there are no mistakes.
-		if (!ExamActivityFrag.arMistakes1.isEmpty()) {
+		if (!ExamActivityFrag.mistakeTickets.isEmpty()) {
 			Intent intent = new Intent(frag, EducationActivity.class);
-			intent.putIntegerArrayListExtra("tickets", ExamActivityFrag.arMistakes1);
-			intent.putIntegerArrayListExtra("questions", ExamActivityFrag.arMistakes2);
+			intent.putIntegerArrayListExtra("tickets", ExamActivityFrag.mistakeTickets);
+			intent.putIntegerArrayListExtra("questions", ExamActivityFrag.mistakeQuestions);
 			frag.startActivity(intent);
 			
 			// The flag is set only after the activity has been started.

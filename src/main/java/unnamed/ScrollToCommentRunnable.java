@@ -8,18 +8,18 @@ import com.calronix.examgibdd2015.ExamFragment;
 public class ScrollToCommentRunnable implements Runnable
 {
   final ExamFragment fragment;
-  private final int scrollPosition;
+  private final int scrollX;
 
-  public ScrollToCommentRunnable(ExamFragment fragment, int scrollPosition)
+  public ScrollToCommentRunnable(ExamFragment fragment, int scrollX)
   {
     this.fragment = fragment;
-    this.scrollPosition = scrollPosition;
+    this.scrollX = scrollX;
   }
 
   @Override
   public void run()
   {
-    // The stored position is used as x, and the top of the comment view as y.
-    ExamFragment.getScrollView(fragment).smoothScrollTo(scrollPosition, fragment.textComment.getTop());
+    // scrollX is used as x, and the top of the comment view as y.
+    ExamFragment.getScrollView(fragment).smoothScrollTo(scrollX, fragment.textComment.getTop());
   }
 }

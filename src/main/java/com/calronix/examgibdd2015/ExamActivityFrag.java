@@ -63,8 +63,8 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
      */
     public static int min_lost = 20, min_lost2 = 5, sec_lost, sec_lost2, min_spent, sec_spent, min_spent2,
             sec_spent2 ,min_spent3, sec_spent3, colorDefault, number, mistakes, question_count;
-    public static boolean AsyncTaskCansel = false;
-    public static boolean CreateOptionsMenuCansel = false;
+    public static boolean examLoaded = false;
+    public static boolean optionsMenuCreated = false;
     public static boolean init5quest = true;
     //если true - то были ошибки в допол. вопросах
     public static boolean mist5quest = false;
@@ -92,13 +92,13 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
     // объект для работы с настройками
     private static SharedPreferences preferences;
 
-    //массив содержащий номера вопросов, в которых были допущены ошибки
-    public static ArrayList<Integer> arMistakes1 = new ArrayList<>();
-    public static ArrayList<Integer> arMistakes2 = new ArrayList<>();
+    //номера билетов и вопросов, в которых были допущены ошибки (пары с одинаковым индексом)
+    public static ArrayList<Integer> mistakeTickets = new ArrayList<>();
+    public static ArrayList<Integer> mistakeQuestions = new ArrayList<>();
     public static int lasttopic = 0;
 
     public static Topics tp;
-    public static MenuItem shareMenuItem, shareMenuItem2, shareMenuItem3;
+    public static MenuItem markMenuItem, commentMenuItem, deleteMenuItem;
 
     public boolean wasRestored;
     public boolean dataLoaded = false;
@@ -163,12 +163,12 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
 
         outState.putLong("timeAdMoblost", timeAdMoblost);
         outState.putBoolean("showDLG", showDialogFlag);
-        outState.putBoolean("AsyncTaskCansel", AsyncTaskCansel);
+        outState.putBoolean("AsyncTaskCansel", examLoaded);
         outState.putBoolean("init5quest", init5quest);
         outState.putBoolean("mist5quest", mist5quest);
 
-        outState.putIntegerArrayList("arMistakes1", arMistakes1);
-        outState.putIntegerArrayList("arMistakes2", arMistakes2);
+        outState.putIntegerArrayList("arMistakes1", mistakeTickets);
+        outState.putIntegerArrayList("arMistakes2", mistakeQuestions);
 
     }
 
@@ -233,9 +233,9 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
         min_spent3 = 0;
         sec_spent3 = 0;
         timeAdMoblost = timeAdMob; //задаем пересчет времени показа рекламы admob
-        arMistakes1.clear(); //Здесь храним номера вопросов в которых сделаны ошибки
-        arMistakes2.clear(); //Здесь храним номера дополнительных вопросов в которых сделаны ошибки
-        AsyncTaskCansel = false;
+        mistakeTickets.clear(); //Здесь храним номера билетов, в которых сделаны ошибки
+        mistakeQuestions.clear(); //Здесь храним номера вопросов (в билете) каждой ошибки
+        examLoaded = false;
         // Loading restarts with dataLoaded set to false, so the pager adapter reports 0 pages
         // until the task sets the flag again.
         new ExamLoadTask(this).execute();
@@ -248,7 +248,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
         PreferencesHelper.loadSettings(this);
         setContentView(R.layout.main_layout);
 
-        CreateOptionsMenuCansel = false;
+        optionsMenuCreated = false;
 
         // System bar colours can only be set on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -304,14 +304,14 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
             showDialogFlag = savedInstanceState.getBoolean("showDLG");
             // Forced to false so that the menu and timers wait for the restarted ExamLoadTask
             // instead of trusting the saved flag.
-            AsyncTaskCansel = false;
+            examLoaded = false;
             init5quest = savedInstanceState.getBoolean("init5quest");
             mist5quest = savedInstanceState.getBoolean("mist5quest");
 
             // Both lists are replaced by the Bundle's copies. Any reference still held to the old
             // lists no longer sees updates.
-            arMistakes1 = savedInstanceState.getIntegerArrayList("arMistakes1");
-            arMistakes2 = savedInstanceState.getIntegerArrayList("arMistakes2");
+            mistakeTickets = savedInstanceState.getIntegerArrayList("arMistakes1");
+            mistakeQuestions = savedInstanceState.getIntegerArrayList("arMistakes2");
 
             currentItem = savedInstanceState.getInt("CurrentItem");
 
@@ -338,14 +338,14 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
         exam_time = (TextView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_timer));
         colorDefault = exam_mistakes.getCurrentTextColor();
 
-        shareMenuItem = menu.findItem(R.id.mark);   //пункт меню закладки вопроса
-        shareMenuItem2 = menu.findItem(R.id.comment);
-        shareMenuItem3 = menu.findItem(R.id.delete);
+        markMenuItem = menu.findItem(R.id.mark);   //пункт меню закладки вопроса
+        commentMenuItem = menu.findItem(R.id.comment);
+        deleteMenuItem = menu.findItem(R.id.delete);
 
         // Progress is shown only after loading has finished. With extra questions selected, the
         // display is offset by LostShownIndex and the total is ticketQuests + 5. Example:
         // LostShownIndex 20 on page 0 gives "22/25" for a 20-question ticket.
-        if (AsyncTaskCansel)
+        if (examLoaded)
             if (tk.selectedQuests.size() != 0)
                 exam_progress.setText(String.valueOf(LostShownIndex + pager.getCurrentItem() + 2)
                         + "/" + (tk.ticketQuests.size() + 5) + "");
@@ -375,7 +375,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
 
         // The timer restarts from the stored remaining time. Example: 12:30 left gives
         // (12*60+30)*1000 = 750000 ms.
-        if (AsyncTaskCansel && number != 41 && number != 42 && number < 100) {
+        if (examLoaded && number != 41 && number != 42 && number < 100) {
             try {
                 if (tk.selectedQuests.size() == 0)
                     showTimer((min_lost * 60 + sec_lost) * 1000);
@@ -385,19 +385,19 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
             }
         }
 
-        if (AsyncTaskCansel && pager != null && pagerAdapter != null && number != 42 && number != 41) {
+        if (examLoaded && pager != null && pagerAdapter != null && number != 42 && number != 41) {
             // The bookmark icon shows rate == 1 of the fragment on the current page. The fragment
             // is null if that page has not been instantiated yet.
             ExamFragment fragment = (ExamFragment) pagerAdapter.getRegisteredFragment(pager.getCurrentItem());
-            if (shareMenuItem != null && fragment != null) {
+            if (markMenuItem != null && fragment != null) {
                 if (fragment.getShownTicket().rate == 1)
-                    shareMenuItem.setIcon(R.drawable.ic_mark_pres);
+                    markMenuItem.setIcon(R.drawable.ic_mark_pres);
                 else
-                    shareMenuItem.setIcon(R.drawable.ic_mark);
+                    markMenuItem.setIcon(R.drawable.ic_mark);
             }
         }
 
-        CreateOptionsMenuCansel = true;
+        optionsMenuCreated = true;
 
         return true;
 
@@ -521,12 +521,12 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                     fragment.getShownTicket().saveQuestionStats(0, 0, 0, 0,
                             "", "", "", 0, 1);
                     fragment.getShownTicket().rate = 1;
-                    shareMenuItem.setIcon(R.drawable.ic_mark_pres);
+                    markMenuItem.setIcon(R.drawable.ic_mark_pres);
                 } else {
                     fragment.getShownTicket().saveQuestionStats(0, 0, 0, 0,
                             "", "", "", 0, -1);
                     fragment.getShownTicket().rate = 0;
-                    shareMenuItem.setIcon(R.drawable.ic_mark);
+                    markMenuItem.setIcon(R.drawable.ic_mark);
                 }
             return true;
         }
@@ -535,7 +535,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
 
             // The item is disabled while a delete runs, so a second tap cannot remove another
             // question in the middle of an update.
-            shareMenuItem3.setEnabled(false);
+            deleteMenuItem.setEnabled(false);
 
             ExamFragment fragment;
             if (number == 41) {
@@ -585,7 +585,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
             exam_progress.setText(String.valueOf(pager.getCurrentItem() + 1) + "/"
                     + tk.ticketQuests.size());
 
-            shareMenuItem3.setEnabled(true);
+            deleteMenuItem.setEnabled(true);
             return true;
         }
 
@@ -597,7 +597,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
     @Override
     protected Dialog onCreateDialog(int id) {
 
-        Dialog adb, dialog = null;
+        Dialog dialog = null;
 
         if (tk != null) {
 
@@ -613,9 +613,8 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                 alertD.setPositiveButton(R.string.act_yes, exitClickListener);
                 alertD.setNegativeButton(R.string.act_no, exitClickListener);
 
-                adb = alertD.create();
-                dialog = adb;
-                adb.setCanceledOnTouchOutside(false);
+                dialog = alertD.create();
+                dialog.setCanceledOnTouchOutside(false);
 
                 return dialog;
             }
@@ -646,7 +645,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                     builder.setPositiveButton(R.string.act_ok, resultClickListener);
 
                 // Four rows in order: result, mistakes, correct answers, time.
-                Results[] obj = new Results[4];
+                Results[] rows = new Results[4];
 
                 String msg = "";
                 int color = 0;
@@ -655,7 +654,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                 // The exam is passed only with at most 2 mistakes, none in the extra questions,
                 // and at least 20 answered. Modes at or above 100 always report the trav_passed
                 // text.
-                obj[0] = new Results(
+                rows[0] = new Results(
                         getResources().getString(R.string.exam_results_result),
                         msg = number < 100 ? ( mistakes <= 2 &&
                                 !mist5quest && question_count >= 20 ?
@@ -666,7 +665,7 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                                 !mist5quest && question_count >= 20 ? Color.parseColor("#1C9914") :
                                 Color.RED) : Color.BLUE);
 
-                obj[1] = new Results(
+                rows[1] = new Results(
                         getResources()
                                 .getString(R.string.exam_results_mistakes),
                         msg = (mistakes + " " + (mist5quest ? "(в т.ч. в дополнительных вопросах)" : "")) +
@@ -675,14 +674,14 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                                         R.string.mistake_detail) : ""),
                         color = mistakes > 0 ? Color.RED : 0);
 
-                obj[2] = new Results(
+                rows[2] = new Results(
                         getResources().getString(
                                 R.string.exam_results_questions_corect),
                         msg = ((number < 100 ? question_count - mistakes : question_count - mistakes) + ""),
                         color = 0);
 
 
-                obj[3] = new Results(
+                rows[3] = new Results(
                         getResources().getString(
                                 R.string.exam_results_time),
                         msg = (number < 100 ? ((min_spent < 10 ? "0" + min_spent : min_spent) + ":" +
@@ -712,18 +711,16 @@ public class ExamActivityFrag extends ActionBarActivity implements ExamFragment.
                 editor.putInt("number_ticket", tk.ticketNumber);
                 editor.apply();
 
-                builder.setAdapter(new ResultsAdapter(this, R.layout.item_result, obj),
+                builder.setAdapter(new ResultsAdapter(this, R.layout.item_result, rows),
                         new ReviewMistakesListener(this));
 
-                adb = builder.create();
-                dialog = adb;
-                adb.setCanceledOnTouchOutside(false);
+                dialog = builder.create();
+                dialog.setCanceledOnTouchOutside(false);
 
                 return dialog;
             }
         }
-        dialog = super.onCreateDialog(id);
-        return dialog;
+        return super.onCreateDialog(id);
 
     }
 

@@ -38,8 +38,6 @@ import unnamed.AnswerAdapter;
 import unnamed.AssetImageGetter;
 import unnamed.ExamTagHandler;
 import unnamed.ScrollToCommentRunnable;
-import unnamed.AssetImageGetter2;
-import unnamed.ExamTagHandler2;
 
 public class ExamFragment extends Fragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -121,17 +119,17 @@ public class ExamFragment extends Fragment implements
 		int category = 0;
 		if (prefs.contains("cat"))
 			category = prefs.getInt("cat", 0);
-		SharedPreferences.Editor e1 = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		// The key suffix depends on "cat": 1 gives "topic", 3 gives "topic_new", 4 gives
 		// "topic_cd_new", and anything else (including a missing value) gives "topic_cd". The same
 		// mapping is used for every progress key in this class.
-		e1.putInt(category == 1 ? "topic" + ExamActivityFrag.number
+		editor.putInt(category == 1 ? "topic" + ExamActivityFrag.number
 				: category == 3 ? "topic_new" + ExamActivityFrag.number
 						: category == 4 ? "topic_cd_new"
 								+ ExamActivityFrag.number : "topic_cd"
 								+ ExamActivityFrag.number, getShownIndex());
 
-		e1.apply();
+		editor.apply();
 		goToNextUnanswered(true, getShownIndex());
 		if (ExamActivityFrag.tk.ticketQuests.size() == 0) {
             mActivity.onBackPressed();
@@ -150,14 +148,14 @@ public class ExamFragment extends Fragment implements
 		int category = 0;
 		if (prefs.contains("cat"))
 			category = prefs.getInt("cat", 0);
-		SharedPreferences.Editor e1 = prefs.edit();
-		e1.putInt(category == 1 ? "topic" + ExamActivityFrag.number
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(category == 1 ? "topic" + ExamActivityFrag.number
 				: category == 3 ? "topic_new" + ExamActivityFrag.number
 						: category == 4 ? "topic_cd_new"
 								+ ExamActivityFrag.number : "topic_cd"
 								+ ExamActivityFrag.number, getShownIndex());
 
-		e1.apply();
+		editor.apply();
 		goToNextUnanswered(true, getShownIndex());
 	}
 
@@ -276,22 +274,22 @@ public class ExamFragment extends Fragment implements
 						int category = 0;
 						if (prefs.contains("cat"))
 							category = prefs.getInt("cat", 0);
-						SharedPreferences.Editor e1 = prefs.edit();
-						for (int i1 = 0; i1 < ExamActivityFrag.tk.ticketQuests
-								.size(); i1++) {
-							e1.putInt(category == 1 ? "MyQuest"
-									+ ExamActivityFrag.number + "_" + i1
+						SharedPreferences.Editor editor = prefs.edit();
+						for (int i = 0; i < ExamActivityFrag.tk.ticketQuests
+								.size(); i++) {
+							editor.putInt(category == 1 ? "MyQuest"
+									+ ExamActivityFrag.number + "_" + i
 									: category == 3 ? "MyQuest_new"
 											+ ExamActivityFrag.number
-											+ "_" + i1
+											+ "_" + i
 											: category == 4 ? "MyQuest_cd_new"
 													+ ExamActivityFrag.number
-													+ "_" + i1
+													+ "_" + i
 													: "MyQuest_cd"
 															+ ExamActivityFrag.number
-															+ "_" + i1, -1);
+															+ "_" + i, -1);
 						}
-						e1.putInt(category == 1 ? "MyArraySize"
+						editor.putInt(category == 1 ? "MyArraySize"
 								+ ExamActivityFrag.number
 								: category == 3 ? "MyArraySize_new"
 										+ ExamActivityFrag.number
@@ -301,7 +299,7 @@ public class ExamFragment extends Fragment implements
 														+ ExamActivityFrag.number,
 								0);
 
-						e1.putInt(category == 1 ? "topic"
+						editor.putInt(category == 1 ? "topic"
 								+ ExamActivityFrag.number
 								: category == 3 ? "topic_new"
 										+ ExamActivityFrag.number
@@ -310,7 +308,7 @@ public class ExamFragment extends Fragment implements
 												: "topic_cd"
 														+ ExamActivityFrag.number,
 								0);
-						e1.putInt(category == 1 ? "topic_result"
+						editor.putInt(category == 1 ? "topic_result"
 								+ (getNumber() - 100)
 								: category == 3 ? "topic_result_new"
 										+ (getNumber() - 100)
@@ -319,7 +317,7 @@ public class ExamFragment extends Fragment implements
 												: "topic_result_cd"
 														+ (getNumber() - 100),
 								ExamActivityFrag.mistakes);
-						e1.apply();
+						editor.apply();
 					}
 					ExamActivityFrag.exam_mistakes.setText(" ("
 							+ ExamActivityFrag.mistakes + ") ");
@@ -393,28 +391,28 @@ public class ExamFragment extends Fragment implements
 			int category = 0;
 			if (prefs.contains("cat"))
 				category = prefs.getInt("cat", 0);
-			SharedPreferences.Editor e1 = prefs.edit();
-			for (int i1 = 0; i1 < ExamActivityFrag.tk.ticketQuests
-					.size(); i1++) {
-				e1.putInt(category == 1 ? "MyQuest" + ExamActivityFrag.number + "_" + i1
-						: category == 3 ? "MyQuest_new" + ExamActivityFrag.number + "_" + i1
-						: category == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number + "_" + i1
-						: "MyQuest_cd" + ExamActivityFrag.number + "_" + i1, -1);
+			SharedPreferences.Editor editor = prefs.edit();
+			for (int i = 0; i < ExamActivityFrag.tk.ticketQuests
+					.size(); i++) {
+				editor.putInt(category == 1 ? "MyQuest" + ExamActivityFrag.number + "_" + i
+						: category == 3 ? "MyQuest_new" + ExamActivityFrag.number + "_" + i
+						: category == 4 ? "MyQuest_cd_new" + ExamActivityFrag.number + "_" + i
+						: "MyQuest_cd" + ExamActivityFrag.number + "_" + i, -1);
 			}
-			e1.putInt(category == 1 ? "MyArraySize" + ExamActivityFrag.number
+			editor.putInt(category == 1 ? "MyArraySize" + ExamActivityFrag.number
 					: category == 3 ? "MyArraySize_new" + ExamActivityFrag.number
 					: category == 4 ? "MyArraySize_cd_new" + ExamActivityFrag.number
 					: "MyArraySize_cd" + ExamActivityFrag.number, 0);
 
-			e1.putInt(category == 1 ? "topic" + ExamActivityFrag.number
+			editor.putInt(category == 1 ? "topic" + ExamActivityFrag.number
 					: category == 3 ? "topic_new" + ExamActivityFrag.number
 					: category == 4 ? "topic_cd_new" + ExamActivityFrag.number
 					: "topic_cd" + ExamActivityFrag.number, 0);
-			e1.putInt(category == 1 ? "topic_result"+(getNumber()-100) :
+			editor.putInt(category == 1 ? "topic_result"+(getNumber()-100) :
 					category == 3 ? "topic_result_new"+(getNumber()-100) :
 							category == 4 ? "topic_result_cd_new"+(getNumber()-100) :
 									"topic_result_cd"+(getNumber()-100), ExamActivityFrag.mistakes);
-			e1.apply();
+			editor.apply();
 		}
 
 		// The main timer is twenty minutes. For example, 12:15 left gives 60 - 15 = 45 seconds and
@@ -719,27 +717,27 @@ public class ExamFragment extends Fragment implements
 
 		// "font" values 1 to 4 pick progressively larger answer row layouts. Any other value keeps
 		// the default.
-		int font_size = R.layout.answer_item;
+		int answerItemLayout = R.layout.answer_item;
 		prefs = mActivity.getSharedPreferences(APP_PREFERENCES,
 				Context.MODE_PRIVATE);
 		if (prefs.contains("font")) {
 			switch (prefs.getInt("font", 0)) {
 			case 1:
-				font_size = R.layout.answer_item;
+				answerItemLayout = R.layout.answer_item;
 				break;
 			case 2:
-				font_size = R.layout.answer_item_large;
+				answerItemLayout = R.layout.answer_item_large;
 				break;
 			case 3:
-				font_size = R.layout.answer_item_xlarge;
+				answerItemLayout = R.layout.answer_item_xlarge;
 				break;
 			case 4:
-				font_size = R.layout.answer_item_xxlarge;
+				answerItemLayout = R.layout.answer_item_xxlarge;
 				break;
 			}
 		}
 		AnswerAdapter adapter = new AnswerAdapter(mActivity,
-				answerMaps, font_size, new String[] { "1", "2" },
+				answerMaps, answerItemLayout, new String[] { "1", "2" },
 				new int[] { R.id.list_numb, R.id.list_content });
 
 		answersList.setAdapter(adapter);
@@ -811,8 +809,7 @@ public class ExamFragment extends Fragment implements
 		nextButton = (Button) v.findViewById(R.id.nextButton);
 		nextButton.setOnClickListener(this);
 		answersList.setOnItemClickListener(this);
-		LayoutInflater layoutInflater = (LayoutInflater) inflater;
-		LinearLayout view = (LinearLayout) layoutInflater.inflate(
+		LinearLayout view = (LinearLayout) inflater.inflate(
 				R.layout.list_header_exam, null);
 		// The header is added as non-selectable, which offsets answer positions by one.
 		answersList.addHeaderView(view, null, false);
@@ -914,9 +911,9 @@ public class ExamFragment extends Fragment implements
 					advanceOrFinish();
 			}
 
-			ExamActivityFrag.shareMenuItem2.setEnabled(true);
-            if (ExamActivityFrag.shareMenuItem3 != null)             {
-                ExamActivityFrag.shareMenuItem3.setEnabled(true);
+			ExamActivityFrag.commentMenuItem.setEnabled(true);
+            if (ExamActivityFrag.deleteMenuItem != null)             {
+                ExamActivityFrag.deleteMenuItem.setEnabled(true);
             }
 			break;
 		case (R.id.questionImage): // Нажатие на картинку открывает ее на весь экран.
@@ -1067,9 +1064,9 @@ public class ExamFragment extends Fragment implements
 				if (ExamActivityFrag.mistakes > 2
 						|| ExamActivityFrag.mist5quest == true)
 					ExamActivityFrag.exam_mistakes.setTextColor(Color.RED);
-				ExamActivityFrag.arMistakes1
+				ExamActivityFrag.mistakeTickets
 						.add(getShownTicket().ticketNumber);
-				ExamActivityFrag.arMistakes2
+				ExamActivityFrag.mistakeQuestions
 						.add(getShownTicket().questionNumber);
 				int category = 0;
 				if (prefs.contains("cat"))
@@ -1081,47 +1078,47 @@ public class ExamFragment extends Fragment implements
 								: category == 4 ? "MyArraySize_cd_new"
 										+ getNumber() : "MyArraySize_cd"
 										+ getNumber(),
-						ExamActivityFrag.arMistakes1.size());
+						ExamActivityFrag.mistakeTickets.size());
 				// Mistake entries are keyed by the list size after adding, so stored entries are
 				// numbered from 1. The size key above tells a reader how many there are.
 				editor.putInt(
 						category == 1 ? "MyArray1" + getNumber() + "_"
-								+ ExamActivityFrag.arMistakes1.size()
+								+ ExamActivityFrag.mistakeTickets.size()
 								: category == 3 ? "MyArray1_new"
 										+ getNumber()
 										+ "_"
-										+ ExamActivityFrag.arMistakes1
+										+ ExamActivityFrag.mistakeTickets
 												.size()
 										: category == 4 ? "MyArray1_cd_new"
 												+ getNumber()
 												+ "_"
-												+ ExamActivityFrag.arMistakes1
+												+ ExamActivityFrag.mistakeTickets
 														.size()
 												: "MyArray1_cd" + getNumber()
 												+ "_"
-												+ ExamActivityFrag.arMistakes1
+												+ ExamActivityFrag.mistakeTickets
 												.size(),
-						ExamActivityFrag.arMistakes1
-								.get(ExamActivityFrag.arMistakes1
+						ExamActivityFrag.mistakeTickets
+								.get(ExamActivityFrag.mistakeTickets
 										.size() - 1));
 				editor.putInt(
 						category == 1 ? "MyArray2" + getNumber() + "_"
-								+ ExamActivityFrag.arMistakes1.size()
+								+ ExamActivityFrag.mistakeTickets.size()
 								: category == 3 ? "MyArray2_new"
 										+ getNumber()
 										+ "_"
-										+ ExamActivityFrag.arMistakes1
+										+ ExamActivityFrag.mistakeTickets
 												.size()
 										: category == 4 ? "MyArray2_cd_new" + getNumber()
 												+ "_"
-												+ ExamActivityFrag.arMistakes1
+												+ ExamActivityFrag.mistakeTickets
 														.size()
 												: "MyArray2_cd" + getNumber()
 												+ "_"
-												+ ExamActivityFrag.arMistakes1
+												+ ExamActivityFrag.mistakeTickets
 														.size(),
-						ExamActivityFrag.arMistakes2
-								.get(ExamActivityFrag.arMistakes1
+						ExamActivityFrag.mistakeQuestions
+								.get(ExamActivityFrag.mistakeTickets
 										.size() - 1));
 				editor.apply();
 
@@ -1211,9 +1208,9 @@ public class ExamFragment extends Fragment implements
 				// cancelled while it is open, and the next button resumes them in onClick.
 				if (prefs.contains("comm")) {
 					if (prefs.getInt("comm", 0) != 0) {
-						ExamActivityFrag.shareMenuItem2.setEnabled(false);
-                        if (ExamActivityFrag.shareMenuItem3 != null)             {
-                            ExamActivityFrag.shareMenuItem3.setEnabled(false);
+						ExamActivityFrag.commentMenuItem.setEnabled(false);
+                        if (ExamActivityFrag.deleteMenuItem != null)             {
+                            ExamActivityFrag.deleteMenuItem.setEnabled(false);
                         }
                         commentLayout.setVisibility(View.VISIBLE);
 						scrollToComment(0, textComment.getTop());
@@ -1284,8 +1281,8 @@ public class ExamFragment extends Fragment implements
 	 * Posted with a 100 ms delay so the comment layout, just made visible, has been laid out
 	 * before scrolling.
 	 */
-	private void scrollToComment(int view, int y) {
-		scrollView.postDelayed(new ScrollToCommentRunnable(this, view), 100L);
+	private void scrollToComment(int scrollX, int y) {
+		scrollView.postDelayed(new ScrollToCommentRunnable(this, scrollX), 100L);
 	}
 
 	/**
@@ -1298,23 +1295,23 @@ public class ExamFragment extends Fragment implements
 		// текст
 
 		if (state) {
-			// Mark from cursor to the end
+			// Zero-length marker at the cursor, the current end
 			text.setSpan(span, cursor, cursor, Spanned.SPAN_MARK_MARK);
 		} else {
-			// Save the span's flags
+			// Flags for the finished span
 			int flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
 
-			Object obj[] = text.getSpans(0, cursor, span.getClass());
+			Object spans[] = text.getSpans(0, cursor, span.getClass());
 
-			if (obj.length > 0) {
+			if (spans.length > 0) {
 				// The scan runs backwards so the innermost, most recent open tag is closed first.
-				for (int i = obj.length - 1; i >= 0; --i) {
-					if (text.getSpanFlags(obj[i]) == Spannable.SPAN_MARK_MARK) {
+				for (int i = spans.length - 1; i >= 0; --i) {
+					if (text.getSpanFlags(spans[i]) == Spannable.SPAN_MARK_MARK) {
 						// Change start index
-						cursor = text.getSpanStart(obj[i]);
+						cursor = text.getSpanStart(spans[i]);
 
 						// Remove old span
-						text.removeSpan(obj[i]);
+						text.removeSpan(spans[i]);
 
 						break;
 					}
@@ -1334,8 +1331,8 @@ public class ExamFragment extends Fragment implements
 	 */
 	void showComment() {
 		commentShown = true;
-		htmlImageGetter = new AssetImageGetter2(this);
-		htmlTagHandler = new ExamTagHandler2(this);
+		htmlImageGetter = new AssetImageGetter(this);
+		htmlTagHandler = new ExamTagHandler(this);
 		titleText.setText(getShownTicket().text);
 		textComment.setLinksClickable(true);
 		textComment.setMovementMethod(new LinkMovementMethod());
@@ -1393,9 +1390,9 @@ public class ExamFragment extends Fragment implements
 
 		commentLayout.setVisibility(View.VISIBLE);
 		scrollToComment(0, textComment.getTop());
-		ExamActivityFrag.shareMenuItem2.setEnabled(false);
-        if (ExamActivityFrag.shareMenuItem3 != null) {
-            ExamActivityFrag.shareMenuItem3.setEnabled(false);
+		ExamActivityFrag.commentMenuItem.setEnabled(false);
+        if (ExamActivityFrag.deleteMenuItem != null) {
+            ExamActivityFrag.deleteMenuItem.setEnabled(false);
         }
 	}
 }

@@ -1,13 +1,13 @@
 package com.calronix.examgibdd2015;
 
 public class Results {
-    public Results(String title1, String title2, int color) {
-        this.title1 = title1;
-        this.title2 = title2;
+    public Results(String label, String value, int color) {
+        this.label = label;
+        this.value = value;
         this.color = color;
 
     }
-    public String title1;
-    public String title2;
+    public String label;
+    public String value;
     public int color;
 }

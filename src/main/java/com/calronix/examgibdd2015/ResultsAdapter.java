@@ -38,14 +38,14 @@ public class ResultsAdapter extends ArrayAdapter {
         }
 
         Results item = results[position];
-        holder.firstView.setText(item.title1);
-        holder.secondView.setText(item.title2);
+        holder.firstView.setText(item.label);
+        holder.secondView.setText(item.value);
         if (item.color != 0) holder.secondView.setTextColor(item.color);
         return convertView;
     }
 
     @Override
     public boolean isEnabled(int position) {
-        return position == 1 && results[position].title2.indexOf(context.getResources().getString(R.string.noError)) != -1;
+        return position == 1 && results[position].value.indexOf(context.getResources().getString(R.string.noError)) != -1;
     }
 }

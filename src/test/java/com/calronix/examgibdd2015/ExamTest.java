@@ -82,7 +82,7 @@ public class ExamTest {
         shadowOf(results).clickOnItem(1);
         Intent review = shadowOf(exam).getNextStartedActivity();
         assertEquals(EducationActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals(ExamActivityFrag.arMistakes1, review.getIntegerArrayListExtra("tickets"));
+        assertEquals(ExamActivityFrag.mistakeTickets, review.getIntegerArrayListExtra("tickets"));
         assertEquals(3, review.getIntegerArrayListExtra("questions").size());
     }
 

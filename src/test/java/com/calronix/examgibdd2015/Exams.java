@@ -61,6 +61,6 @@ final class Exams {
 
     /** The results dialog's rows: result, mistakes, correct answers, time. */
     static String row(AlertDialog results, int row) {
-        return ((Results) results.getListView().getAdapter().getItem(row)).title2;
+        return ((Results) results.getListView().getAdapter().getItem(row)).value;
     }
 }

@@ -41,7 +41,7 @@ public class Start {
     private static void print(String what, ExamActivityFrag exam, AlertDialog results) {
         System.out.println(what + ": ticket " + ExamActivityFrag.tk.ticketNumber + ", " + ExamActivityFrag.exam_progress.getText());
         for (int row = 0; row < 4; row++) {
-            System.out.println("  " + ((Results) results.getListView().getAdapter().getItem(row)).title1 + ": "
+            System.out.println("  " + ((Results) results.getListView().getAdapter().getItem(row)).label + ": "
                     + Exams.row(results, row).replace("\n", " - "));
         }
         Tickets ticket = new Tickets(exam, ExamActivityFrag.tk.ticketNumber);
