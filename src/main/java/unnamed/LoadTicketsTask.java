@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.app.ActionBar;
 import android.widget.ListView;
@@ -72,11 +73,11 @@ public class LoadTicketsTask
       return null;
     }
     // A normal ticket always has questions 1 to 20 of ticket number.
-    Ticket[] arrayOfTicket = new Ticket[20];
+    Ticket[] ticketArray = new Ticket[20];
     for (int i = 0; i <= 19; i++) {
-      arrayOfTicket[i] = new Ticket(this.activity, this.activity.number, i + 1);
+      ticketArray[i] = new Ticket(this.activity, this.activity.number, i + 1);
     }
-    this.activity.adapter = new EducationAdapter(this.activity, R.layout.list_item_education, arrayOfTicket);
+    this.activity.adapter = new EducationAdapter(this.activity, R.layout.list_item_education, ticketArray);
     
     return null;
   }
@@ -91,12 +92,12 @@ public class LoadTicketsTask
     super.onPostExecute(result);
     ActionBar actionBar = this.activity.getSupportActionBar();
     
-    // Preferences must be stored here before any getPreferences call below.
-    EducationActivity.setSettings(this.activity, this.activity.getSharedPreferences("settings", 0));
+    // Preferences must be stored here before the EducationActivity.getSettings calls below.
+    EducationActivity.setSettings(this.activity, this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE));
     // Reset to 0. The scroll listener then overwrites it with the first visible row.
     this.activity.progress = 0;
     this.activity.listView = ((ListView)this.activity.findViewById(R.id.listEducation));
-    this.activity.listView.setDivider(this.activity.getResources().getDrawable(17170445));
+    this.activity.listView.setDivider(this.activity.getResources().getDrawable(android.R.color.transparent));
     this.activity.listView.setDividerHeight(4);
     this.activity.listView.setOnScrollListener(new ScrollPositionListener(this));
     

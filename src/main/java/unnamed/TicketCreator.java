@@ -12,12 +12,12 @@ public class TicketCreator implements Parcelable.Creator {
 	
 	@Override
 	public Object createFromParcel(Parcel source) {
-		return (Object) createTicket(source);
+		return createTicket(source);
 	}
 
 	@Override
 	public Object[] newArray(int size) {
-		return (Object[]) createTicketArray(size);
+		return createTicketArray(size);
 	}
 	
     public Ticket createTicket(Parcel source) {

@@ -26,7 +26,7 @@ public class Tickets2Adapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) getItemAt(position);
+		return getItemAt(position);
 	}
 
 	public Tickets2Adapter(Context context){

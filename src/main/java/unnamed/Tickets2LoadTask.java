@@ -107,9 +107,9 @@ public class Tickets2LoadTask extends AsyncTask<Void, Integer, Void> {
 
 				// A record is split on ";" and needs at least three fields; field 2 must parse as
 				// an integer unless it holds the word tested here.
-				String res2[] = lastinfo.split(";");
-				if ((res2[2].indexOf("\u0434\u043e\u043f\u043e\u043b\u043d\u0438\u0442\u0435\u043b\u044c\u043d\u044b\u0445")==-1) && (Integer.parseInt(res2[2])<=2) && 
-					(res2[1].indexOf("20:00")==-1)&&(res2[1].indexOf("(05:00")==-1)&&(res2[1].indexOf("+05:00")==-1)){
+				String fields[] = lastinfo.split(";");
+				if ((fields[2].indexOf("\u0434\u043e\u043f\u043e\u043b\u043d\u0438\u0442\u0435\u043b\u044c\u043d\u044b\u0445")==-1) && (Integer.parseInt(fields[2])<=2) && 
+					(fields[1].indexOf("20:00")==-1)&&(fields[1].indexOf("(05:00")==-1)&&(fields[1].indexOf("+05:00")==-1)){
 					// The last attempt counts as passed only if every condition in this check
 					// holds.
 					activity.tickets[activity.numberTicket-1].lastOk = true;
@@ -155,8 +155,7 @@ public class Tickets2LoadTask extends AsyncTask<Void, Integer, Void> {
         		// The scroll state is saved before the adapter is replaced and restored
         		// afterwards, so the grid keeps its position.
         		Parcelable state = activity.gridView.onSaveInstanceState();
-        		int sortOrder = Tickets2Activity.getSortOrder(activity);
-        	 	activity.Sort(sortOrder, false);
+        	 	activity.Sort(Tickets2Activity.getSortOrder(activity), false);
     	        activity.gridView.setAdapter(new Tickets2Adapter(activity));//указываем адаптер для отображения таблицы
     	        activity.gridView.onRestoreInstanceState(state);
     	        activity.gridView.setOnItemClickListener(activity);

@@ -4,11 +4,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
- * Holds the number label and navigation buttons of one ticket row.
+ * Holds the number label and the education, exam and statistics buttons of one ticket row.
  */
 public class TicketsViewHolder {
 	   public TextView numberText;
-	   public ImageButton prevButton;
-	   public ImageButton nextButton;
-	   public ImageButton actionButton;
+	   public ImageButton educateButton;
+	   public ImageButton examButton;
+	   public ImageButton statisticsButton;
 }

@@ -4,10 +4,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds the status label and the confirm and cancel buttons of a topic row.
+ * Holds the topic label and the education and exam buttons of a topic row.
  */
 public class TopicViewHolder {
-	   public TextView statusText;
-	   public Button okButton;
-	   public Button cancelButton;
+	   public TextView topicText;
+	   public Button educateButton;
+	   public Button examButton;
 }

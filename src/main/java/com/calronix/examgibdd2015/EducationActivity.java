@@ -125,8 +125,7 @@ public class EducationActivity extends ActionBarActivity {
 	    // saved in onPause.
 	    number= intent.getIntExtra("number", 0);
 
-	    LoadTicketsTask loadTicketsTask = new LoadTicketsTask(this);
-	    loadTicketsTask.execute();	   
+	    new LoadTicketsTask(this).execute();	   
 	}                              
 
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
@@ -60,17 +61,17 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 	}
 	
 	  /**
-	   * Despite the name, this converts dp to pixels: 3 dp at density 2.0 gives 6.0, and the int
+	   * Converts dp to pixels: 3 dp at density 2.0 gives 6.0, and the int
 	   * cast truncates, so 3 dp at density 1.5 gives 4.
 	   */
-	  private float MyDPfromPx(float dp) {
+	  private float dpToPx(float dp) {
 		    return dp
 		        * activity.getApplicationContext().getResources().getDisplayMetrics().density;
 		  }
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// holder and position are fields as well as locals, so after any bind they describe the
+		// holder is a field and position is copied into one, so after any bind they describe the
 		// last row bound, not necessarily the one on screen or being tapped.
 		holder = null;
 		this.position=position;
@@ -103,7 +104,7 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 			holder.container3 = (LinearLayout) row.findViewById(R.id.a3);
 			holder.container4 = (LinearLayout) row.findViewById(R.id.a4);
 			holder.container5 = (LinearLayout) row.findViewById(R.id.a5);
-			holder.divider=(View)row.findViewById(R.id.view_dvd);
+			holder.divider=row.findViewById(R.id.view_dvd);
 			row.setTag(holder);
 			
 		} else {
@@ -140,15 +141,15 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 			
 		
 		}else{holder.imageView.setVisibility(View.GONE);}
-		holder.imageView.setBackgroundColor(0xFFFFFFFF);
+		holder.imageView.setBackgroundColor(Color.WHITE);
 		holder.text.setText(ticket.text);
-		holder.text.setBackgroundColor(0xFFFFFFFF);
+		holder.text.setBackgroundColor(Color.WHITE);
 		// Zebra striping: position 1, 3, 5 (even row number) is white, position 0, 2, 4 is
 		// banana_1. Every view that shows a background must be reset here, because recycled rows
 		// keep the colours of their previous ticket.
 		if((position+1)%2==0 ){
-			holder.imageView.setBackgroundColor(0xFFFFFFFF);
-			holder.text.setBackgroundColor(0xFFFFFFFF);
+			holder.imageView.setBackgroundColor(Color.WHITE);
+			holder.text.setBackgroundColor(Color.WHITE);
 		}else{
 			holder.imageView.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 			holder.text.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -161,22 +162,22 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		if(!ticket.answer1.equals("")){
 			holder.number1.setText("1");
 			holder.answer1.setText(ticket.answer1);
-			holder.container1.setPadding((int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3));
+			holder.container1.setPadding((int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3));
 			
 			if(ticket.valid==1){
 				holder.container1.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.backgroundtext));
 				if((position+1)%2==0){
-					holder.number1.setBackgroundColor(0xFFFFFFFF);
-					holder.answer1.setBackgroundColor(0xFFFFFFFF);
+					holder.number1.setBackgroundColor(Color.WHITE);
+					holder.answer1.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.number1.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.answer1.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 				}
 			}else{
 				if((position+1)%2==0 ){
-					holder.number1.setBackgroundColor(0xFFFFFFFF);
-					holder.answer1.setBackgroundColor(0xFFFFFFFF);
-					holder.container1.setBackgroundColor(0xFFFFFFFF);
+					holder.number1.setBackgroundColor(Color.WHITE);
+					holder.answer1.setBackgroundColor(Color.WHITE);
+					holder.container1.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.number1.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.answer1.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -189,21 +190,21 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		if(!ticket.answer2.equals("")){
 			holder.number2.setText("2");
 			holder.answer2.setText(ticket.answer2);
-			holder.container2.setPadding((int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3));
+			holder.container2.setPadding((int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3));
 			if(ticket.valid==2){
 				holder.container2.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.backgroundtext));
 				if((position+1)%2==0){
-					holder.number2.setBackgroundColor(0xFFFFFFFF);
-					holder.answer2.setBackgroundColor(0xFFFFFFFF);
+					holder.number2.setBackgroundColor(Color.WHITE);
+					holder.answer2.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.number2.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.answer2.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 				}
 			}else{
 				if((position+1)%2==0){
-					holder.container2.setBackgroundColor(0xFFFFFFFF);
-					holder.number2.setBackgroundColor(0xFFFFFFFF);
-					holder.answer2.setBackgroundColor(0xFFFFFFFF);
+					holder.container2.setBackgroundColor(Color.WHITE);
+					holder.number2.setBackgroundColor(Color.WHITE);
+					holder.answer2.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.container2.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.number2.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -216,21 +217,21 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		if(!ticket.answer3.equals("")){
 			holder.number3.setText("3");
 			holder.answer3.setText(ticket.answer3);
-			holder.container3.setPadding((int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3));
+			holder.container3.setPadding((int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3));
 			if(ticket.valid==3){
 				holder.container3.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.backgroundtext));
 				if((position+1)%2==0){
-					holder.number3.setBackgroundColor(0xFFFFFFFF);
-					holder.answer3.setBackgroundColor(0xFFFFFFFF);
+					holder.number3.setBackgroundColor(Color.WHITE);
+					holder.answer3.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.number3.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.answer3.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 				}
 			}else{
 				if((position+1)%2==0){
-					holder.container3.setBackgroundColor(0xFFFFFFFF);
-					holder.number3.setBackgroundColor(0xFFFFFFFF);
-					holder.answer3.setBackgroundColor(0xFFFFFFFF);
+					holder.container3.setBackgroundColor(Color.WHITE);
+					holder.number3.setBackgroundColor(Color.WHITE);
+					holder.answer3.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.container3.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.number3.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -243,21 +244,21 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		if(!ticket.answer4.equals("")){
 			holder.number4.setText("4");
 			holder.answer4.setText(ticket.answer4);
-			holder.container4.setPadding((int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3));
+			holder.container4.setPadding((int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3));
 			if(ticket.valid==4){
 				holder.container4.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.backgroundtext));
 				if((position+1)%2==0){
-					holder.number4.setBackgroundColor(0xFFFFFFFF);
-					holder.answer4.setBackgroundColor(0xFFFFFFFF);
+					holder.number4.setBackgroundColor(Color.WHITE);
+					holder.answer4.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.number4.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.answer4.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 				}
 			}else{
 				if((position+1)%2==0){
-					holder.container4.setBackgroundColor(0xFFFFFFFF);
-					holder.number4.setBackgroundColor(0xFFFFFFFF);
-					holder.answer4.setBackgroundColor(0xFFFFFFFF);
+					holder.container4.setBackgroundColor(Color.WHITE);
+					holder.number4.setBackgroundColor(Color.WHITE);
+					holder.answer4.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.container4.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.number4.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -270,22 +271,22 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		if(!ticket.answer5.equals("")){
 			holder.number5.setText("5");
 			holder.answer5.setText(ticket.answer5);
-			holder.container5.setPadding((int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3), (int) MyDPfromPx(3));
+			holder.container5.setPadding((int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3), (int) dpToPx(3));
 
 			if(ticket.valid==5){
 				holder.container5.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.backgroundtext));
     			if((position+1)%2==0 ){
-    				holder.number5.setBackgroundColor(0xFFFFFFFF);
-    				holder.answer5.setBackgroundColor(0xFFFFFFFF);
+    				holder.number5.setBackgroundColor(Color.WHITE);
+    				holder.answer5.setBackgroundColor(Color.WHITE);
     			}else{
     				holder.number5.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
     				holder.answer5.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
     			}
 			}else{
 				if((position+1)%2==0){
-					holder.container5.setBackgroundColor(0xFFFFFFFF);
-					holder.number5.setBackgroundColor(0xFFFFFFFF);
-					holder.answer5.setBackgroundColor(0xFFFFFFFF);
+					holder.container5.setBackgroundColor(Color.WHITE);
+					holder.number5.setBackgroundColor(Color.WHITE);
+					holder.answer5.setBackgroundColor(Color.WHITE);
 				}else{
 					holder.container5.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 					holder.number5.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
@@ -383,7 +384,7 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 		    
 	    }
 		if((position+1)%2==0){
-			holder.comment.setBackgroundColor(0xFFFFFFFF);
+			holder.comment.setBackgroundColor(Color.WHITE);
 		}else{
 			holder.comment.setBackgroundColor(activity.getResources().getColor(R.color.banana_1));
 		}
@@ -436,8 +437,7 @@ public class EducationAdapter  extends ArrayAdapter implements OnClickListener {
 			
 			
 			Intent intent = new Intent(activity, FullScreenActivity.class);
-			String str=(String) v.getTag();
-			intent.putExtra("src", str);
+			intent.putExtra("src", (String) v.getTag());
 			activity.startActivity(intent);
 			
 			break;

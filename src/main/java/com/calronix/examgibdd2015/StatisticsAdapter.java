@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import unnamed.TestViewHolder;
+import unnamed.StatisticsViewHolder;
 
 public class StatisticsAdapter extends ArrayAdapter {
 
@@ -38,59 +38,59 @@ public class StatisticsAdapter extends ArrayAdapter {
 
         View view = convertView;
 
-        TestViewHolder testViewHolder;
+        StatisticsViewHolder holder;
 
         if (view == null) {
             LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
             view = layoutInflater.inflate(layoutResource, parent, false);
-            testViewHolder = new TestViewHolder();
+            holder = new StatisticsViewHolder();
 
-            testViewHolder.ticketNumber = (TextView) view.findViewById(R.id.singleitem);
-            testViewHolder.ticketTitle = (TextView) view.findViewById(R.id.singleitemSubtitle);
-            testViewHolder.triesText = (TextView) view.findViewById(R.id.tries);
-            testViewHolder.okText = (TextView) view.findViewById(R.id.okText);
+            holder.dateText = (TextView) view.findViewById(R.id.singleitem);
+            holder.timeText = (TextView) view.findViewById(R.id.singleitemSubtitle);
+            holder.mistakesText = (TextView) view.findViewById(R.id.tries);
+            holder.okText = (TextView) view.findViewById(R.id.okText);
 
-            view.setTag(testViewHolder);
+            view.setTag(holder);
 
         } else {
-            testViewHolder = (TestViewHolder) view.getTag();
+            holder = (StatisticsViewHolder) view.getTag();
 
         }
 
         String item = items[position];
         if (item.equals(context.getResources().getString(R.string.statistics_current_null))) {
-            testViewHolder.ticketNumber.setText(R.string.statistics_current_null);
-            testViewHolder.ticketTitle.setText("");
-            testViewHolder.triesText.setText("");
-            testViewHolder.okText.setText("");
+            holder.dateText.setText(R.string.statistics_current_null);
+            holder.timeText.setText("");
+            holder.mistakesText.setText("");
+            holder.okText.setText("");
         } else {
             // Fields are separated by ';'
             String st = item.substring(0, item.indexOf(";")+1);
             item = item.substring(st.length());
-            testViewHolder.ticketNumber.setText(st.replace(";",""));
+            holder.dateText.setText(st.replace(";",""));
 
             st = item.substring(0, item.indexOf(";") + 1);
             item = item.substring(st.length());
             st = st.replace(";", "");
-            testViewHolder.ticketTitle.setText(context.getResources().getString(R.string.time_statistics) + st);
+            holder.timeText.setText(context.getResources().getString(R.string.time_statistics) + st);
             if (st.indexOf("20:00") != -1 || st.indexOf("(05:00") != -1 || st.indexOf("+05:00") != -1) {
-                testViewHolder.ticketTitle.setTextColor(Color.RED);
+                holder.timeText.setTextColor(Color.RED);
             } else {
-                testViewHolder.ticketTitle.setTextColor(Color.parseColor("#1C9914"));
+                holder.timeText.setTextColor(Color.parseColor("#1C9914"));
             }
 
 
             st = item.substring(0, item.indexOf(";") + 1);
             item = item.substring(st.length());
             st = st.replace(";", "");
-            testViewHolder.triesText.setText(context.getResources().getString(R.string.tries_statistics) + st);
+            holder.mistakesText.setText(context.getResources().getString(R.string.tries_statistics) + st);
             if (st.indexOf("дополнительных") != -1 || Integer.parseInt(st) > 2) {
-                testViewHolder.triesText.setTextColor(Color.RED);
+                holder.mistakesText.setTextColor(Color.RED);
             } else {
-                testViewHolder.triesText.setTextColor(Color.parseColor("#1C9914"));
+                holder.mistakesText.setTextColor(Color.parseColor("#1C9914"));
             }
 
-            testViewHolder.okText.setText(context.getResources().getString(R.string.ok_statistics) + item);
+            holder.okText.setText(context.getResources().getString(R.string.ok_statistics) + item);
         }
 
         prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
@@ -102,28 +102,28 @@ public class StatisticsAdapter extends ArrayAdapter {
 
         switch (fontSize) {
             case 1:
-                testViewHolder.ticketNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                testViewHolder.ticketTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                testViewHolder.triesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                testViewHolder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                holder.mistakesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                holder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 break;
             case 2:
-                testViewHolder.ticketNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-                testViewHolder.ticketTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-                testViewHolder.triesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-                testViewHolder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+                holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+                holder.mistakesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+                holder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 break;
             case 3:
-                testViewHolder.ticketNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                testViewHolder.ticketTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                testViewHolder.triesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                testViewHolder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP,  24);
+                holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                holder.mistakesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                holder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP,  24);
                 break;
             case 4:
-                testViewHolder.ticketNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-                testViewHolder.ticketTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-                testViewHolder.triesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
-                testViewHolder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
+                holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
+                holder.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
+                holder.mistakesText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
+                holder.okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27);
                 break;
         }
 

@@ -354,7 +354,7 @@ public class Ticket implements Parcelable {
 		answer5 = answers[4];
 	}	
 	
-	void loadRandomQuests(int tn, int an, String s) {
+	void loadRandomQuests(int tn, int qn, String s) {
 		selectedQuests.clear();
 		String[] tempTopics;
 		// Topics 36, 37 and 38 are removed from the list, and doubled dashes are collapsed. For
@@ -382,7 +382,7 @@ public class Ticket implements Parcelable {
 			int cat = 1;
 			// When "cat" is unset, this method and loadQuestions default to category 1.
 			// resetStatistics and saveQuestionStats default to 0.
-			prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			if (prefs.contains("cat"))
 				cat = prefs.getInt("cat", 1);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -419,8 +419,8 @@ public class Ticket implements Parcelable {
 			}			
 
 			
-			// Excludes the current question (tn, an) so it cannot be picked as its own extra.
-			Cursor c = db.query("tickets", null, tempSelection + " (" + tempTicketSelection +")" + " and (ticket<>"+tn+" or question<>"+an+")", null, null, null, null);
+			// Excludes the current question (tn, qn) so it cannot be picked as its own extra.
+			Cursor c = db.query("tickets", null, tempSelection + " (" + tempTicketSelection +")" + " and (ticket<>"+tn+" or question<>"+qn+")", null, null, null, null);
 			if (c.moveToFirst()) {
 				int idxTicket = c.getColumnIndex("ticket");
 				int idxQuest = c.getColumnIndex("question");
@@ -458,7 +458,7 @@ public class Ticket implements Parcelable {
 	{
 		try {
 			int cat = 0;
-			prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			if (prefs.contains("cat"))
 				cat = prefs.getInt("cat", 0);			
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -496,21 +496,20 @@ public class Ticket implements Parcelable {
 		int i = 0;
 		// Finds the lowest tryFull among the 40 tickets and collects every ticket tied at that
 		// value. The pick is then random among them.
-		int mim = tickets[0].tryFull;
+		int minTryFull = tickets[0].tryFull;
 		ArrayList<Integer> similarTickets = new ArrayList<Integer>();
 		for (i=0; i<=39; i++) {
-			if (tickets[i].tryFull<mim) {
-				mim = tickets[i].tryFull;
+			if (tickets[i].tryFull<minTryFull) {
+				minTryFull = tickets[i].tryFull;
 				similarTickets.clear();
 			}
-			if (tickets[i].tryFull==mim) {
+			if (tickets[i].tryFull==minTryFull) {
 				similarTickets.add(tickets[i].number);
 			}			
 		}
 		//выбираем номер случайного билета из еще не просмотренных вопросов
-		Random qt = new Random();
-	    int ticketnumber = similarTickets.get(qt.nextInt(similarTickets.size()));
-	    ticketNumber = ticketnumber;
+		Random random = new Random();
+	    ticketNumber = similarTickets.get(random.nextInt(similarTickets.size()));
 		// Queues all 20 questions of the chosen ticket and loads the first.
 		for (int j=0; j<=19; j++) {	        	
         	Quest qst = new Quest();
@@ -523,14 +522,14 @@ public class Ticket implements Parcelable {
 	
 	public void loadRandomTicketQuests()
 	{
-		Random qt = new Random();
+		Random random = new Random();
 				
 		for (int i=0; i<=19; i++) {	        	
 			Quest qst = new Quest();
 			// Picks 20 distinct (ticket, question) pairs from 40×20. A duplicate decrements i, so
 			// that slot is drawn again.
-			qst.ticketNumber = qt.nextInt(40)+1;
-			qst.questionNumber = qt.nextInt(20)+1;
+			qst.ticketNumber = random.nextInt(40)+1;
+			qst.questionNumber = random.nextInt(20)+1;
 			
 			boolean isUniq = true;
 			for (int j=0; j<i; j++) {
@@ -551,12 +550,12 @@ public class Ticket implements Parcelable {
 		
 	}	
 
-	public void loadTicketQuests(int tickState)
+	public void loadTicketQuests(int tn)
 	{
 
 		for (int j=0; j<=19; j++) {	        	
         	Quest qst = new Quest();
-        	qst.ticketNumber = tickState;
+        	qst.ticketNumber = tn;
         	qst.questionNumber = j+1;
         	ticketQuests.add(qst);
 		}			
@@ -595,65 +594,65 @@ public class Ticket implements Parcelable {
 		}
 	}
 
-	void saveQuestionStats(int setqashow1, int setqashow2, int setqtshow1, int setqtshow2, String answer, String valid, String userLogin, int uservote, int setUserRate) {
+	void saveQuestionStats(int qAllAdd, int qTrueAdd, int tAllAdd, int tTrueAdd, String date, String time, String mistakes, int rightCount, int rateAction) {
 		try {
 			int cat = 0;
-			prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			if (prefs.contains("cat"))
 				cat = prefs.getInt("cat", 0);
 			
-	    	if (setqashow1!=0) { // текущий вопрос
+	    	if (qAllAdd!=0) { // текущий вопрос
 		        SQLiteDatabase db = dbHelper.getWritableDatabase();
 				String tempSelection = (cat == 1) ? "(ABCD=1 or ABCD=3) and " : ((cat == 3) ? "(ABCD=4 or ABCD=5) and " : ((cat == 4) ? "(ABCD=4 or ABCD=6) and " : "(ABCD=2 or ABCD=3) and "));
 	    		tempSelection = tempSelection + "(ticket = "+ticketNumber+" and question = "+questionNumber+")";
 		        ContentValues updatedValues = new ContentValues();
 		        // A second argument of -1 writes showQAll plus the first argument into both the
 		        // all and true columns.
-		        if (setqashow2 == -1) {
+		        if (qTrueAdd == -1) {
 		        	if (cat == 1 || cat == 3) {
-			        	updatedValues.put("show_q_all", showQAll + setqashow1);
+			        	updatedValues.put("show_q_all", showQAll + qAllAdd);
 		        	
 			        	
 		        	} else {
-			        	updatedValues.put("show_q_all_cd", showQAll + setqashow1);	        		
+			        	updatedValues.put("show_q_all_cd", showQAll + qAllAdd);	        		
 		        	}
 		        	 
-		        	updatedValues.put(cat == 1 || cat == 3 ? "show_q_true" : "show_q_true_cd", showQAll + setqashow1);
+		        	updatedValues.put(cat == 1 || cat == 3 ? "show_q_true" : "show_q_true_cd", showQAll + qAllAdd);
 		        } else {
-		        	updatedValues.put(cat == 1 || cat == 3 ? "show_q_all" : "show_q_all_cd", showQAll + setqashow1);
-		        	updatedValues.put(cat == 1 || cat == 3? "show_q_true" : "show_q_true_cd", showQTrue + setqashow2);		        	
+		        	updatedValues.put(cat == 1 || cat == 3 ? "show_q_all" : "show_q_all_cd", showQAll + qAllAdd);
+		        	updatedValues.put(cat == 1 || cat == 3? "show_q_true" : "show_q_true_cd", showQTrue + qTrueAdd);		        	
 		        }
 		        db.update("tickets", updatedValues, tempSelection, null);
 		        db.close();		
 		        dbHelper.close();
 	    	}
 
-	    	if (setqtshow1!=0) {
+	    	if (tAllAdd!=0) {
 		        SQLiteDatabase db = dbHelper.getWritableDatabase();
 				String tempSelection = (cat == 1) ? "(ABCD=1 or ABCD=3) and " : ((cat == 3) ? "(ABCD=4 or ABCD=5) and " : ((cat == 4) ? "(ABCD=4 or ABCD=6) and " : "(ABCD=2 or ABCD=3) and "));
 		        // Ticket counters are updated on every question row of the ticket, not only the
 		        // current one.
 		        tempSelection = tempSelection + "(ticket = "+ticketNumber+")";		        
 		        ContentValues updatedValues = new ContentValues();
-		        	updatedValues.put(cat == 1 || cat == 3? "show_t_all" : "show_t_all_cd", showTAll + setqtshow1);
-		        	updatedValues.put(cat == 1 || cat == 3? "show_t_true" : "show_t_true_cd", showTTrue + setqtshow2);
-		        	// Appends one record "answer;valid;login;vote" to the statistics string,
+		        	updatedValues.put(cat == 1 || cat == 3? "show_t_all" : "show_t_all_cd", showTAll + tAllAdd);
+		        	updatedValues.put(cat == 1 || cat == 3? "show_t_true" : "show_t_true_cd", showTTrue + tTrueAdd);
+		        	// Appends one record "date;time;mistakes;rightCount" to the statistics string,
 		        	// separated by "|" from earlier records. The in-memory copy is updated to the
 		        	// same text so later appends build on it.
-		        	updatedValues.put(cat == 1 || cat == 3? "statistics" : "statistics_cd",  ((statistics!=null) && (!statistics.equals("")) ? statistics + "|" : "") + answer + ";" +  valid + ";" + userLogin +  ";" +  uservote); 
-		        	statistics = ((statistics!=null) && (!statistics.equals("")) ? statistics + "|" : "") + answer + ";" +  valid + ";" + userLogin +  ";" +  uservote;
+		        	updatedValues.put(cat == 1 || cat == 3? "statistics" : "statistics_cd",  ((statistics!=null) && (!statistics.equals("")) ? statistics + "|" : "") + date + ";" +  time + ";" + mistakes +  ";" +  rightCount); 
+		        	statistics = ((statistics!=null) && (!statistics.equals("")) ? statistics + "|" : "") + date + ";" +  time + ";" + mistakes +  ";" +  rightCount;
 		        db.update("tickets", updatedValues, tempSelection, null);
 		        db.close();		
 		        dbHelper.close();
 	    	}	    	
 
-	    	if (setUserRate!=0){
+	    	if (rateAction!=0){
 		        SQLiteDatabase db = dbHelper.getWritableDatabase();
 		        String tempSelection = (cat == 1) ? "(ABCD=1 or ABCD=3) and " : ((cat == 3) ? "(ABCD=4 or ABCD=5) and " : ((cat == 4) ? "(ABCD=4 or ABCD=6) and " : "(ABCD=2 or ABCD=3) and "));
 		        tempSelection = tempSelection + "(ticket = "+ticketNumber+" and question = "+questionNumber+")";
 		        ContentValues updatedValues = new ContentValues();
 		        // -1 clears the rate to 0, and any other non-zero value sets it to 1.
-		        if (setUserRate==-1) {
+		        if (rateAction==-1) {
 		        	updatedValues.put(cat == 1 || cat == 3 ? "rate" : "rate_cd", 0);
 		        } else {		        	
 		        	updatedValues.put(cat == 1 || cat == 3 ? "rate" : "rate_cd", 1);
@@ -672,7 +671,7 @@ public class Ticket implements Parcelable {
 		
 		try {
 			int cat = 1;
-			prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 			if (prefs.contains("cat"))
 				cat = prefs.getInt("cat", 1);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -749,7 +748,8 @@ public class Ticket implements Parcelable {
 					}
 
 
-					// list modes (41, 42, 43, topics) only need the question ids
+					// modes 41, 42, 43 and 100 and up skip the text, answers, statistics and comments;
+					// 41, 43 and 100 and up are list modes that only need the question ids
 					if ((ticketState!=41) &&
 						(ticketState!=42) && 
 						(ticketState!=43) && 
@@ -1088,8 +1088,7 @@ public class Ticket implements Parcelable {
 					for (int j=0; j<c.getCount(); j++) {
 						for (i=j; i<c.getCount(); i++) {
 							if (ticketQuests.get(j).correctRate > ticketQuests.get(i).correctRate) {
-								Quest temp = new Quest();
-								temp = ticketQuests.get(j);
+								Quest temp = ticketQuests.get(j);
 								ticketQuests.set(j, ticketQuests.get(i));
 								ticketQuests.set(i, temp);
 							}

@@ -65,7 +65,7 @@ public class Tickets2Activity extends ActionBarActivity implements AdapterView.O
         // The action bar height is added because the view's top is measured within the grid, which
         // sits below the bar.
         int topHeight = view.getTop()+getSupportActionBar().getHeight();
-        // Y is the vertical centre of the cell, less the height of the dz text view.
+        // Y is the vertical centre of the cell, less half the height of the dz text view.
         intent.putExtra("Y",topHeight+(view.getHeight() - textView.getHeight()) / 2);
         intent.putExtra("number", ticketList[position].number);
         startActivity(intent);
@@ -101,18 +101,18 @@ public class Tickets2Activity extends ActionBarActivity implements AdapterView.O
         actionBar.setSubtitle(R.string._questions);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bggray));
         prefs = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));
             window.setNavigationBarColor(Color.parseColor("#6E6E6E"));
         }
         // A stored "cat" of 1, 3 or 4 selects B, C or D; any other value, or no value, shows A.
-        int a = 0;
-        if (prefs.contains("cat")) a = prefs.getInt("cat", 0);
-        if (a == 1) actionBar.setTitle(R.string.cat_B);
-        else if (a == 3) actionBar.setTitle(R.string.cat_C);
-        else if (a == 4) actionBar.setTitle(R.string.cat_D);
+        int cat = 0;
+        if (prefs.contains("cat")) cat = prefs.getInt("cat", 0);
+        if (cat == 1) actionBar.setTitle(R.string.cat_B);
+        else if (cat == 3) actionBar.setTitle(R.string.cat_C);
+        else if (cat == 4) actionBar.setTitle(R.string.cat_D);
         else actionBar.setTitle(R.string.cat_A);
         // Left at 0 when nothing is saved, so the first press of the sort item gives order 1.
         if (prefs.contains("sort")) sortOrder=prefs.getInt("sort", 0);
@@ -169,91 +169,91 @@ public class Tickets2Activity extends ActionBarActivity implements AdapterView.O
         return true;
     }
     /**
-     * Reorders ticketList in place for mode s, where 1 is number ascending, 2 is number
-     * descending, 3 is success rate ascending and 4 is success rate descending. When b is true it
-     * shows a toast; with b false it sorts quietly. Indices 0 to 39 are fixed, so the array must
-     * hold at least 40 entries. Any other s leaves the array unchanged.
+     * Reorders ticketList in place for the given order, where 1 is number ascending, 2 is number
+     * descending, 3 is success rate ascending and 4 is success rate descending. When showToast is
+     * true it shows a toast; with showToast false it sorts quietly. Indices 0 to 39 are fixed, so the
+     * array must hold at least 40 entries. Any other order leaves the array unchanged.
      */
-    public void Sort(int s, boolean b){
-        switch (s) {
+    public void Sort(int order, boolean showToast){
+        switch (order) {
             case 1:
-                Toast toastTas1 = Toast.makeText(Tickets2Activity.this, R.string.sort_not, Toast.LENGTH_SHORT);
-                if (b) toastTas1.show();
+                Toast toastByNumber = Toast.makeText(Tickets2Activity.this, R.string.sort_not, Toast.LENGTH_SHORT);
+                if (showToast) toastByNumber.show();
                 // Compares each slot x with every later slot and swaps whenever they are out of
                 // order, so slot x ends up holding the smallest remaining value.
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         if (ticketList[x].number > ticketList[y].number){
-                            Ticket2 term1 = ticketList[x];
+                            Ticket2 temp = ticketList[x];
                             ticketList[x]=ticketList[y];
-                            ticketList[y]=term1;
+                            ticketList[y]=temp;
                         }
                     }
                 break;
             case 2:
-                Toast toastTas2 = Toast.makeText(Tickets2Activity.this, R.string.sort_hot, Toast.LENGTH_SHORT);
-                if (b) toastTas2.show();
+                Toast toastByNumberDesc = Toast.makeText(Tickets2Activity.this, R.string.sort_hot, Toast.LENGTH_SHORT);
+                if (showToast) toastByNumberDesc.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         if (ticketList[x].number < ticketList[y].number){
-                            Ticket2 term2 = ticketList[x];
+                            Ticket2 temp = ticketList[x];
                             ticketList[x]=ticketList[y];
-                            ticketList[y]=term2;
+                            ticketList[y]=temp;
                         }
                     }
                 break;
             case 3:
-                Toast toastTas3 = Toast.makeText(Tickets2Activity.this, R.string.sort_level, Toast.LENGTH_SHORT);
-                if (b) toastTas3.show();
+                Toast toastWorstFirst = Toast.makeText(Tickets2Activity.this, R.string.sort_level, Toast.LENGTH_SHORT);
+                if (showToast) toastWorstFirst.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         // The success rate is tryOk divided by tryFull, so 4 of 5 gives 0.8. A
                         // ticket with no attempts counts as 0 to avoid dividing by zero.
-                        float a = 0;
-                        if (ticketList[x].tryFull==0) a = 0;
-                        else a = (float) ticketList[x].tryOk / (float) ticketList[x].tryFull;
-                        float a1 = 0;
-                        if (ticketList[y].tryFull==0) a1 = 0;
-                        else a1 = (float) ticketList[y].tryOk / (float) ticketList[y].tryFull;
-                        if (a>a1){ //0.8>0.5
-                            Ticket2 term3 = ticketList[x];
+                        float rateX = 0;
+                        if (ticketList[x].tryFull==0) rateX = 0;
+                        else rateX = (float) ticketList[x].tryOk / (float) ticketList[x].tryFull;
+                        float rateY = 0;
+                        if (ticketList[y].tryFull==0) rateY = 0;
+                        else rateY = (float) ticketList[y].tryOk / (float) ticketList[y].tryFull;
+                        if (rateX>rateY){ //0.8>0.5
+                            Ticket2 temp = ticketList[x];
                             ticketList[x]=ticketList[y];
-                            ticketList[y]=term3;
+                            ticketList[y]=temp;
                         }
                         // When the rates are equal, the ticket with fewer attempts comes first, so
                         // 1/2 comes before 2/4.
-                        if (a==a1) {
+                        if (rateX==rateY) {
                             if (ticketList[x].tryFull>ticketList[y].tryFull) {
-                                Ticket2 term1 = ticketList[x];
+                                Ticket2 temp = ticketList[x];
                                 ticketList[x]=ticketList[y];
-                                ticketList[y]=term1;
+                                ticketList[y]=temp;
                             }
                         }
                     }
                 break;
             case 4:
-                Toast toastTas4 = Toast.makeText(Tickets2Activity.this, R.string.sort_level_desc, Toast.LENGTH_SHORT);
-                if (b) toastTas4.show();
+                Toast toastBestFirst = Toast.makeText(Tickets2Activity.this, R.string.sort_level_desc, Toast.LENGTH_SHORT);
+                if (showToast) toastBestFirst.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
-                        float a = 0;
-                        if (ticketList[x].tryFull==0) a = 0;
-                        else a = (float) ticketList[x].tryOk / (float) ticketList[x].tryFull;
-                        float a1 = 0;
-                        if (ticketList[y].tryFull==0) a1 = 0;
-                        else a1 = (float) ticketList[y].tryOk / (float) ticketList[y].tryFull;
-                        if (a<a1){ //0.8>0.5
-                            Ticket2 term2 = ticketList[x];
+                        float rateX = 0;
+                        if (ticketList[x].tryFull==0) rateX = 0;
+                        else rateX = (float) ticketList[x].tryOk / (float) ticketList[x].tryFull;
+                        float rateY = 0;
+                        if (ticketList[y].tryFull==0) rateY = 0;
+                        else rateY = (float) ticketList[y].tryOk / (float) ticketList[y].tryFull;
+                        if (rateX<rateY){
+                            Ticket2 temp = ticketList[x];
                             ticketList[x]=ticketList[y];
-                            ticketList[y]=term2;
+                            ticketList[y]=temp;
                         }
                         // On equal rates the tie is reversed here, so the ticket with more
                         // attempts comes first.
-                        if (a==a1) {
+                        if (rateX==rateY) {
                             if (ticketList[x].tryFull<ticketList[y].tryFull) {
-                                Ticket2 term2 = ticketList[x];
+                                Ticket2 temp = ticketList[x];
                                 ticketList[x] = ticketList[y];
-                                ticketList[y] = term2;
+                                ticketList[y] = temp;
                             }
                         }
                     }

@@ -51,18 +51,18 @@ public class TicketsActivity extends ActionBarActivity {
         actionBar.setSubtitle(R.string._questions);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bggray));
         prefs = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));
             window.setNavigationBarColor(Color.parseColor("#6E6E6E"));
         }
         // A "cat" of 1, 3 or 4 selects B, C or D; anything else shows A.
-        int a = 0;
-        if (prefs.contains("cat")) a = prefs.getInt("cat", 0);
-        if (a == 1) actionBar.setTitle(R.string.cat_B);
-        else if (a == 3) actionBar.setTitle(R.string.cat_C);
-        else if (a == 4) actionBar.setTitle(R.string.cat_D);
+        int cat = 0;
+        if (prefs.contains("cat")) cat = prefs.getInt("cat", 0);
+        if (cat == 1) actionBar.setTitle(R.string.cat_B);
+        else if (cat == 3) actionBar.setTitle(R.string.cat_C);
+        else if (cat == 4) actionBar.setTitle(R.string.cat_D);
         else actionBar.setTitle(R.string.cat_A);
         // Stays at 0 if nothing is saved, so the first sort press gives order 1.
         if (prefs.contains("sort")) sortOrder=prefs.getInt("sort",0);

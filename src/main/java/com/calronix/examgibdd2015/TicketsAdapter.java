@@ -44,87 +44,87 @@ public class TicketsAdapter extends ArrayAdapter implements View.OnClickListener
     /**
      * Reorders tickets in place for modes 1 to 4: number ascending, number descending, success
      * rate ascending, success rate descending. It always walks indices 0 to 39, so at least 40
-     * items are required. When b is false no toast is shown, and any other s leaves the array
-     * unchanged.
+     * items are required. When showToast is false no toast is shown, and any other order leaves the
+     * array unchanged.
      */
-    public void Sort(int s, boolean b) {
-        switch (s) {
+    public void Sort(int order, boolean showToast) {
+        switch (order) {
             case 1:
-                Toast toastTas1 = Toast.makeText(context.getApplicationContext(), R.string.sort_not, Toast.LENGTH_SHORT);
-                if (b) toastTas1.show();
+                Toast toastByNumber = Toast.makeText(context.getApplicationContext(), R.string.sort_not, Toast.LENGTH_SHORT);
+                if (showToast) toastByNumber.show();
                 // Exchange sort that compares slot x against every later slot and swaps when they
                 // are out of order.
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         if (tickets[x].number > tickets[y].number){
-                            Tickets term1 = tickets[x];
+                            Tickets temp = tickets[x];
                             tickets[x]=tickets[y];
-                            tickets[y]=term1;
+                            tickets[y]=temp;
                         }
                     }
                 break;
             case 2:
-                Toast toastTas2 = Toast.makeText(context.getApplicationContext(), R.string.sort_hot, Toast.LENGTH_SHORT);
-                if (b) toastTas2.show();
+                Toast toastByNumberDesc = Toast.makeText(context.getApplicationContext(), R.string.sort_hot, Toast.LENGTH_SHORT);
+                if (showToast) toastByNumberDesc.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         if (tickets[x].number < tickets[y].number){
-                            Tickets term2 = tickets[x];
+                            Tickets temp = tickets[x];
                             tickets[x]=tickets[y];
-                            tickets[y]=term2;
+                            tickets[y]=temp;
                         }
                     }
                 break;
             case 3:
-                Toast toastTas3 = Toast.makeText(context.getApplicationContext(), R.string.sort_level, Toast.LENGTH_SHORT);
-                if (b) toastTas3.show();
+                Toast toastWorstFirst = Toast.makeText(context.getApplicationContext(), R.string.sort_level, Toast.LENGTH_SHORT);
+                if (showToast) toastWorstFirst.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
                         // The rate is tryOk divided by tryFull, so 4/5 gives 0.8. Zero attempts
                         // count as rate 0 instead of dividing by zero.
-                        float a = 0;
-                        if (tickets[x].tryFull == 0) a = 0;
-                        else a = (float) tickets[x].tryOk / (float) tickets[x].tryFull;
-                        float a1 = 0;
-                        if (tickets[y].tryFull == 0) a1 = 0;
-                        else a1 = (float) tickets[y].tryOk / (float) tickets[y].tryFull;
-                        if (a>a1){ //0.8>0.5
-                            Tickets term3 = tickets[x];
+                        float rateX = 0;
+                        if (tickets[x].tryFull == 0) rateX = 0;
+                        else rateX = (float) tickets[x].tryOk / (float) tickets[x].tryFull;
+                        float rateY = 0;
+                        if (tickets[y].tryFull == 0) rateY = 0;
+                        else rateY = (float) tickets[y].tryOk / (float) tickets[y].tryFull;
+                        if (rateX>rateY){ //0.8>0.5
+                            Tickets temp = tickets[x];
                             tickets[x]=tickets[y];
-                            tickets[y]=term3;
+                            tickets[y]=temp;
                         }
                         // On equal rates, fewer attempts sort first, so 1/2 comes before 2/4.
-                        if (a==a1) {
+                        if (rateX==rateY) {
                             if (tickets[x].tryFull>tickets[y].tryFull) {
-                                Tickets term1 = tickets[x];
+                                Tickets temp = tickets[x];
                                 tickets[x]=tickets[y];
-                                tickets[y]=term1;
+                                tickets[y]=temp;
                             }
                         }
                     }
                 break;
             case 4:
-                Toast toastTas4 = Toast.makeText(context.getApplicationContext(), R.string.sort_level_desc, Toast.LENGTH_SHORT);
-                if (b) toastTas4.show();
+                Toast toastBestFirst = Toast.makeText(context.getApplicationContext(), R.string.sort_level_desc, Toast.LENGTH_SHORT);
+                if (showToast) toastBestFirst.show();
                 for (int x = 0; x <= 39; x++)
                     for (int y = x + 1; y <= 39; y++) {
-                        float a = 0;
-                        if (tickets[x].tryFull == 0) a = 0;
-                        else a = (float) tickets[x].tryOk / (float) tickets[x].tryFull;
-                        float a1 = 0;
-                        if (tickets[y].tryFull == 0) a1 = 0;
-                        else a1 = (float) tickets[y].tryOk / (float) tickets[y].tryFull;
-                        if (a<a1){ //0.8>0.5
-                            Tickets term2 = tickets[x];
+                        float rateX = 0;
+                        if (tickets[x].tryFull == 0) rateX = 0;
+                        else rateX = (float) tickets[x].tryOk / (float) tickets[x].tryFull;
+                        float rateY = 0;
+                        if (tickets[y].tryFull == 0) rateY = 0;
+                        else rateY = (float) tickets[y].tryOk / (float) tickets[y].tryFull;
+                        if (rateX<rateY){
+                            Tickets temp = tickets[x];
                             tickets[x]=tickets[y];
-                            tickets[y]=term2;
+                            tickets[y]=temp;
                         }
                         // On equal rates in this descending mode, more attempts sort first.
-                        if (a==a1) {
+                        if (rateX==rateY) {
                             if (tickets[x].tryFull<tickets[y].tryFull) {
-                                Tickets term2 = tickets[x];
+                                Tickets temp = tickets[x];
                                 tickets[x] = tickets[y];
-                                tickets[y] = term2;
+                                tickets[y] = temp;
                             }
                         }
                     }
@@ -142,33 +142,33 @@ public class TicketsAdapter extends ArrayAdapter implements View.OnClickListener
                     .getLayoutInflater();
             viewToUse = layoutInflater.inflate(layoutId, parent, false);
             holder = new TicketsViewHolder();
-            holder.prevButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonPrev);
+            holder.educateButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonPrev);
             holder.numberText = (TextView) viewToUse.findViewById(R.id.textNumber);
-            holder.nextButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonNext);
-            holder.actionButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonStat);
-            holder.prevButton.setOnClickListener(this);
-            holder.nextButton.setOnClickListener(this);
-            holder.actionButton.setOnClickListener(this);
+            holder.examButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonNext);
+            holder.statisticsButton = (ImageButton) viewToUse.findViewById(R.id.imageButtonStat);
+            holder.educateButton.setOnClickListener(this);
+            holder.examButton.setOnClickListener(this);
+            holder.statisticsButton.setOnClickListener(this);
             viewToUse.setTag(holder);
         } else {
             viewToUse = convertView;
             holder = (TicketsViewHolder) viewToUse.getTag();
         }
-        Tickets tickets = this.tickets[position];
+        Tickets ticket = this.tickets[position];
         ImageGetter imgGetter = new TicketsImageGetter(this);
         TagHandler tagHandler = new TicketsTagHandler(this);
         // The label is passed through Html.fromHtml with the custom tag handler so that the
         // color_GREEN tags can be styled.
-        Spanned text = Html.fromHtml(context.getResources().getString(R.string.ticket)+" <b>" + '\u2116' + tickets.number + "</b><br> " + context.getResources().getString(R.string.answers)+"/<color_GREEN>"+context.getResources().getString(R.string.attempts) + "</color_GREEN> " + tickets.tryFull + "/<color_GREEN>" + tickets.tryOk + "</color_GREEN>", imgGetter, tagHandler);
+        Spanned text = Html.fromHtml(context.getResources().getString(R.string.ticket)+" <b>" + '\u2116' + ticket.number + "</b><br> " + context.getResources().getString(R.string.answers)+"/<color_GREEN>"+context.getResources().getString(R.string.attempts) + "</color_GREEN> " + ticket.tryFull + "/<color_GREEN>" + ticket.tryOk + "</color_GREEN>", imgGetter, tagHandler);
         holder.numberText.setText(text);
-        int a = 1;
+        int font = 1;
         // Also sets prefs, which onClick relies on, so onClick works only after at least one row
         // has been built.
         prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         // When no font is stored, size 1 (18sp) is used. A value outside 1 to 4 leaves the text
         // size as it was.
-        if (prefs.contains("font")) a = prefs.getInt("font", 0);
-        switch (a) {
+        if (prefs.contains("font")) font = prefs.getInt("font", 0);
+        switch (font) {
             case 1:
                 holder.numberText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 break;
@@ -186,22 +186,22 @@ public class TicketsAdapter extends ArrayAdapter implements View.OnClickListener
         // light navy blue.
         if ((position + 1) % 2 == 0) {
             holder.numberText.setBackgroundColor(Color.WHITE);
-            holder.actionButton.setBackgroundColor(Color.WHITE);
-            holder.prevButton.setBackgroundColor(Color.WHITE);
-            holder.nextButton.setBackgroundColor(Color.WHITE);
+            holder.statisticsButton.setBackgroundColor(Color.WHITE);
+            holder.educateButton.setBackgroundColor(Color.WHITE);
+            holder.examButton.setBackgroundColor(Color.WHITE);
         } else {
             holder.numberText.setBackgroundColor(context.getResources()
                     .getColor(R.color.lightnavyblue));
-            holder.prevButton.setBackgroundColor(context.getResources()
+            holder.educateButton.setBackgroundColor(context.getResources()
                     .getColor(R.color.lightnavyblue));
-            holder.nextButton.setBackgroundColor(context.getResources()
+            holder.examButton.setBackgroundColor(context.getResources()
                     .getColor(R.color.lightnavyblue));
-            holder.actionButton.setBackgroundColor(context.getResources().getColor(R.color.lightnavyblue));
+            holder.statisticsButton.setBackgroundColor(context.getResources().getColor(R.color.lightnavyblue));
         }
         // The ticket number is boxed as an Integer so that onClick can cast the tag back.
-        holder.prevButton.setTag(tickets.number);
-        holder.nextButton.setTag(tickets.number);
-        holder.actionButton.setTag(tickets.number);
+        holder.educateButton.setTag(ticket.number);
+        holder.examButton.setTag(ticket.number);
+        holder.statisticsButton.setTag(ticket.number);
         return viewToUse;
     }
 
@@ -243,16 +243,16 @@ public class TicketsAdapter extends ArrayAdapter implements View.OnClickListener
             case R.id.imageButtonPrev:
                 intent = new Intent(context, EducationActivity.class);
                 intent.putExtra("number", (Integer) v.getTag());
-                // Sets the flag to -1 so that the grid screen skips one reload when the user comes
-                // back from this screen.
+                // Sets the "number_ticket" flag to -1. TicketsActivity reloads on every resume
+                // whatever the flag holds, and then sets it back to 0.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("number_ticket", -1);
                 editor.apply();
                 context.startActivity(intent);
                 break;
             case R.id.imageButtonNext:
-                // This does not write the flag, so returning from the exam screen triggers a
-                // reload.
+                // Unlike the other two buttons, this does not write the "number_ticket" flag;
+                // TicketsActivity reloads on resume either way.
                 intent = new Intent(context, ExamActivityFrag.class);
                 intent.putExtra("number", (Integer) v.getTag());
                 context.startActivity(intent);

@@ -45,17 +45,17 @@ public class TopicActivity extends ActionBarActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         prefs = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         // A "cat" of 1, 3 or 4 selects B, C or D; any other value, or no value, shows A.
-        int a = 0;
-        if (prefs.contains("cat")) a = prefs.getInt("cat", 0);
-        if (a == 1) actionBar.setTitle(R.string.cat_B);
-        else if (a == 3) actionBar.setTitle(R.string.cat_C);
-        else if (a == 4) actionBar.setTitle(R.string.cat_D);
+        int cat = 0;
+        if (prefs.contains("cat")) cat = prefs.getInt("cat", 0);
+        if (cat == 1) actionBar.setTitle(R.string.cat_B);
+        else if (cat == 3) actionBar.setTitle(R.string.cat_C);
+        else if (cat == 4) actionBar.setTitle(R.string.cat_D);
         else actionBar.setTitle(R.string.cat_A);
         actionBar.setSubtitle(R.string._criteria);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bggray));
         // Colours the status and navigation bars only on API 21 and above, since these window
         // calls are not available on earlier versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#6E6E6E"));

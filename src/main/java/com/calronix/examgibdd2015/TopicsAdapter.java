@@ -44,12 +44,12 @@ public class TopicsAdapter extends ArrayAdapter implements View.OnClickListener{
                 convertView = inflater.inflate(layoutId, parent, false);
                 holder = new TopicViewHolder();
                 
-                holder.statusText = (TextView)convertView.findViewById(R.id.toptext);
-                holder.okButton = (Button)convertView.findViewById(R.id.button_edu);
-                holder.cancelButton = (Button)convertView.findViewById(R.id.button_ex);
+                holder.topicText = (TextView)convertView.findViewById(R.id.toptext);
+                holder.educateButton = (Button)convertView.findViewById(R.id.button_edu);
+                holder.examButton = (Button)convertView.findViewById(R.id.button_ex);
                 
-                holder.okButton.setOnClickListener(this);
-                holder.cancelButton.setOnClickListener(this);
+                holder.educateButton.setOnClickListener(this);
+                holder.examButton.setOnClickListener(this);
                 
                 convertView.setTag(holder);
             }
@@ -59,7 +59,7 @@ public class TopicsAdapter extends ArrayAdapter implements View.OnClickListener{
  
             // Заполняем View данными из модели        
             Topics p = topics[position];
-            holder.statusText.setText(p.topic);
+            holder.topicText.setText(p.topic);
             
             // Читаем файл настроек
             prefs = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
@@ -93,47 +93,47 @@ public class TopicsAdapter extends ArrayAdapter implements View.OnClickListener{
         	}
         	
         	if (textColors == null) {
-        		textColors = holder.statusText.getTextColors();
+        		textColors = holder.topicText.getTextColors();
         	}
         	               
             if (result == 0) {
-            	holder.statusText.setTextColor(Color.parseColor("#1C9914")); 
+            	holder.topicText.setTextColor(Color.parseColor("#1C9914")); 
             }
             if (result > 0) {
-            	holder.statusText.setTextColor(Color.RED); 
+            	holder.topicText.setTextColor(Color.RED); 
             }
             if (result == -1) {
-            	holder.statusText.setTextColor(textColors);
+            	holder.topicText.setTextColor(textColors);
             }
             
             switch(newFont) {
     		case 1:
-    			holder.statusText.setTextSize(18);
+    			holder.topicText.setTextSize(18);
     			break;
     		case 2:
-    			holder.statusText.setTextSize(22);
+    			holder.topicText.setTextSize(22);
     			break;
     		case 3:
-    			holder.statusText.setTextSize(24);
+    			holder.topicText.setTextSize(24);
     			break;
     		case 4:
-    			holder.statusText.setTextSize(27);
+    			holder.topicText.setTextSize(27);
     			break;
        		} 
             
             if ((position + 1) % 2 == 0) {
-            	holder.statusText.setBackgroundColor(Color.WHITE);
-            	holder.okButton.setBackgroundColor(Color.WHITE);
-            	holder.cancelButton.setBackgroundColor(Color.WHITE);
+            	holder.topicText.setBackgroundColor(Color.WHITE);
+            	holder.educateButton.setBackgroundColor(Color.WHITE);
+            	holder.examButton.setBackgroundColor(Color.WHITE);
             }
             else {
-            	holder.statusText.setBackgroundColor(context.getResources().getColor(R.color.option_even));
-            	holder.okButton.setBackgroundColor(context.getResources().getColor(R.color.option_even));
-            	holder.cancelButton.setBackgroundColor(context.getResources().getColor(R.color.option_even));
+            	holder.topicText.setBackgroundColor(context.getResources().getColor(R.color.option_even));
+            	holder.educateButton.setBackgroundColor(context.getResources().getColor(R.color.option_even));
+            	holder.examButton.setBackgroundColor(context.getResources().getColor(R.color.option_even));
             }
             
-            holder.okButton.setTag(p.number);
-            holder.cancelButton.setTag(p.number);
+            holder.educateButton.setTag(p.number);
+            holder.examButton.setTag(p.number);
  
         return convertView;
     }
@@ -147,9 +147,9 @@ public void onClick(View v) {
 		context.startActivity(eduIntent);
 		break;
 	case R.id.button_ex:
-		Intent adintent = new Intent(context, ExamActivityFrag.class);
-		adintent.putExtra("number", 100 + ((Integer)v.getTag()).intValue());
-        context.startActivity(adintent);
+		Intent examIntent = new Intent(context, ExamActivityFrag.class);
+		examIntent.putExtra("number", 100 + ((Integer)v.getTag()).intValue());
+        context.startActivity(examIntent);
 		break;
 	}
   }
