@@ -39,14 +39,14 @@ public final class BitsliceCipher implements BlockTransform {
         state.br = state.bU ^ state.br;
         state.bU = state.b ^ state.ad;
         state.ce = state.bU ^ state.N;
-        // bq is rebuilt from N and bU because its earlier value was already folded into ce at line
-        // 24.
+        // bq is rebuilt from N and bU because its earlier value was already folded into ce by the
+        // first statement, `ce = bq ^ ce`.
         state.bq = state.N | state.bU;
         // (N | bU) ^ bU equals N & ~bU. With N = 0b1100 and bU = 0b1010, the OR gives 0b1110 and
         // the XOR gives 0b0100.
         state.bq = state.bU ^ state.bq;
         state.av = state.bq ^ state.av;
-        // This recomputes N | bU because lines 32-33 replaced bq with a different value.
+        // This recomputes N | bU because `bq = bU ^ bq` above replaced bq with a different value.
         state.bq = state.N | state.bU;
         // x & ~y clears in x every lane where y is set. For example, 0b1110 & ~0b0110 = 0b1000.
         state.bq = state.bq & (~state.al);
@@ -67,7 +67,7 @@ public final class BitsliceCipher implements BlockTransform {
         // A is XOR-accumulated with a value derived mostly from other inputs, and every later read
         // of A in this method sees the updated value.
         state.A = state.aV ^ state.A;
-        // Lines 51 and 52 read the A just updated on line 50.
+        // The next two statements read the A just updated above.
         state.aV = state.A & (~state.Q);
         state.av = state.Q | state.A;
         state.bR = state.ad & state.b;
@@ -103,7 +103,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bq = state.ai ^ state.bq;
         state.bh = state.ai ^ state.bh;
         state.bU = state.ai & (~state.M);
-        // aL and bU get the same expression, but aL must be taken first, because line 87
+        // aL and bU get the same expression, but aL must be taken first, because the next line
         // overwrites the bU it reads.
         state.aL = state.g & state.bU;
         state.bU = state.g & state.bU;
@@ -169,8 +169,8 @@ public final class BitsliceCipher implements BlockTransform {
         // bR and bF receive identical values, and each is later rewritten along a different chain.
         state.bR = state.am & (~state.y);
         state.bF = state.am & (~state.y);
-        // This repeats the result of line 145, because am is overwritten at line 298 while bY
-        // continues separately.
+        // This repeats the result of the `am = i & G` step above, because am is overwritten later
+        // while bY continues separately.
         state.bY = state.i & state.G;
         state.ce = state.i & (~state.G);
         state.ce = state.G ^ state.ce;
@@ -181,8 +181,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.bw = state.bw & (~state.al);
         state.bw = state.br ^ state.bw;
         state.bV = state.bw ^ state.bV;
-        // The new E is read in every step from here to line 210, so it must be written before
-        // them.
+        // The new E is read in every step from here to the `bU = bU & ~E` step, so it must be
+        // written before them.
         state.E = state.bV ^ state.E;
         state.aL = state.E | state.aL;
         state.aL = state.bq ^ state.aL;
@@ -190,7 +190,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bC = state.be ^ state.bC;
         state.bZ = state.E | state.bZ;
         state.bZ = state.aT ^ state.bZ;
-        // bN keeps its own running XOR with E and is read again at line 413.
+        // bN keeps its own running XOR with E and is read again by the later `aB = bN ^ aB` step.
         state.bN = state.E ^ state.bN;
         state.aT = state.a | state.E;
         state.be = state.aT & (~state.E);
@@ -241,12 +241,12 @@ public final class BitsliceCipher implements BlockTransform {
         state.ap = state.bf ^ state.ap;
         state.bs = state.ap ^ state.bs;
         state.aR = state.bs ^ state.aR;
-        // This uses H before line 339 updates it. Lines from 418 onward see the updated H instead.
+        // This uses H before `H = aL ^ H` updates it. Reads from `bO = H & P` on see the updated H.
         state.aR = state.H & (~state.aR);
         state.aR = state.n ^ state.aR;
-        // O is updated here and then read by the y/O combinations on lines 218-221.
+        // O is updated here and then read by the y/O combinations in the four statements below.
         state.O = state.aR ^ state.O;
-        // aR and n get the same value. n is later reused as a separate chain starting at line 710.
+        // aR and n get the same value. n is later reused as a separate chain from `n = aK ^ n` on.
         state.aR = state.y & (~state.O);
         state.n = state.y & (~state.O);
         state.bs = state.O | state.y;
@@ -259,8 +259,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.aM = state.H & (~state.aM);
         state.aM = state.bS ^ state.aM;
         state.m = state.aM ^ state.m;
-        // This reads c before line 658 updates it. Moving line 658 above this point would change
-        // ba.
+        // This reads c before the later `c = aw ^ c` step updates it. Moving that step above this
+        // point would change ba.
         state.ba = state.ba & (~state.c);
         state.ba = state.bJ ^ state.ba;
         state.aC = state.ba ^ state.aC;
@@ -272,7 +272,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aq = state.L & state.aq;
         state.aq = state.s ^ state.aq;
         state.aq = state.aq | state.aj;
-        // The old s is consumed at line 237 before this line replaces it.
+        // The old s is consumed by the `aq = s ^ aq` step above before this line replaces it.
         state.s = state.L & state.ax;
         state.s = state.an ^ state.s;
         state.s = state.bA | state.s;
@@ -286,8 +286,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.ay = state.L & (~state.bo);
         state.ay = state.aB ^ state.ay;
         state.s = state.ay ^ state.s;
-        // ax is read at line 239 before being overwritten here, so those two lines cannot be
-        // swapped.
+        // ax is read by the `s = L & ax` step above before being overwritten here, so those two
+        // lines cannot be swapped.
         state.ax = state.L & state.ax;
         state.ax = state.bO ^ state.ax;
         state.ax = state.bA | state.ax;
@@ -297,7 +297,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aG = state.L & (~state.aG);
         state.aG = state.ar ^ state.aG;
         state.aq = state.aG ^ state.aq;
-        // q becomes the XOR-accumulated result, and lines 262-322 build on the new q.
+        // q becomes the XOR-accumulated result; steps up to `an = ar ^ an` build on the new q.
         state.q = state.aq ^ state.q;
         state.aq = state.G & state.q;
         state.cb = state.aq ^ state.cb;
@@ -370,7 +370,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bd = state.bk ^ state.bd;
         state.bd = state.bd & (~state.aj);
         state.bd = state.aA ^ state.bd;
-        // w is written once here and then gates the three pairs that follow (bh, aL, bC and cf).
+        // w is written once here and then gates the four pairs that follow (bh, aL, bC and cf).
         state.w = state.bd ^ state.w;
         state.bh = state.w & (~state.bh);
         state.bh = state.bg ^ state.bh;
@@ -419,8 +419,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.l = state.aT ^ state.l;
         state.an = state.an & (~state.ak);
         state.an = state.bY ^ state.an;
-        // F changes here, although lines 35-129 used the old F. Lines 379-385 derive all the F/ad
-        // combinations from the new F.
+        // F changes here, although the steps above used the old F. The seven steps below derive all
+        // the F/ad combinations from the new F.
         state.F = state.an ^ state.F;
         state.an = state.F | state.ad;
         state.aT = state.an & (~state.ad);
@@ -478,7 +478,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aB = state.bq ^ state.aB;
         state.aB = state.aB & (~state.U);
         state.aB = state.cd ^ state.aB;
-        // aj is updated before lines 432, 834-915 and 865 read it.
+        // aj is updated before the next step and the N/aj steps from `by = aj & ~N` on read it.
         state.aj = state.aB ^ state.aj;
         state.aB = state.aj ^ state.F;
         state.br = state.ak | state.br;
@@ -490,7 +490,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.br = state.br ^ state.ah;
         state.bo = state.bo | state.ah;
         state.bo = state.ax ^ state.bo;
-        // aa is updated here and drives the C/K/S block through line 531.
+        // aa is updated here and drives the C/K/S block through the `bW = bq ^ bW` step.
         state.aa = state.bo ^ state.aa;
         state.bo = state.C | state.aa;
         state.bo = state.K & (~state.bo);
@@ -552,8 +552,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.ci = state.aS ^ state.S;
         state.bi = state.ci ^ state.bi;
         state.aY = state.bi ^ state.aY;
-        // d is updated from the aY chain. Line 504 then reads the new d, and line 505 overwrites
-        // aY with d & H.
+        // d is updated from the aY chain. The next line then reads the new d, and the one after it
+        // overwrites aY with d & H.
         state.d = state.aY ^ state.d;
         state.bc = state.bc & (~state.d);
         state.aY = state.d & state.H;
@@ -584,12 +584,12 @@ public final class BitsliceCipher implements BlockTransform {
         state.bn = state.aS ^ state.bn;
         state.bq = state.bn ^ state.bq;
         state.bW = state.bq ^ state.bW;
-        // r was read at lines 44 and 222 before this update.
+        // r was read by the `av = b ^ r` and `bf = r | b` steps before this update.
         state.r = state.bW ^ state.r;
         state.bx = state.L & (~state.bx);
         state.bx = state.aE ^ state.bx;
         state.bv = state.bx ^ state.bv;
-        // e is updated here and then read by nearly every step up to line 654.
+        // e is updated here and then read by nearly every step up to `aZ = av ^ aZ`.
         state.e = state.bv ^ state.e;
         state.bT = state.e | state.bT;
         state.bT = state.bX ^ state.bT;
@@ -643,8 +643,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.aU = state.cc ^ state.aU;
         state.cc = state.ag & (~state.aU);
         state.cc = state.bT ^ state.cc;
-        // al changes here, although lines 35-155 used the old al. The al & x terms from line 824
-        // onward use the new value.
+        // al changes here, although the steps above used the old al. The al & x terms from
+        // `bW = al & ~bW` onward use the new value.
         state.al = state.cc ^ state.al;
         state.aU = state.aU & (~state.ag);
         state.aU = state.bT ^ state.aU;
@@ -660,7 +660,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aW = state.bE ^ state.aW;
         state.bE = state.ag | state.aW;
         state.bE = state.aS ^ state.bE;
-        // J is updated and combined with d and l in lines 605-616.
+        // J is updated and combined with d and l in the twelve statements that follow.
         state.J = state.bE ^ state.J;
         state.bE = state.d & (~state.J);
         state.cg = state.d & (~state.bE);
@@ -715,7 +715,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.aP = state.L & (~state.aP);
         state.aP = state.aK ^ state.aP;
         state.aw = state.aP ^ state.aw;
-        // c is updated here, and lines 659-720 depend on this new c.
+        // c is updated here, and the steps from here to `bg = aK ^ bg` depend on this new c.
         state.c = state.aw ^ state.c;
         state.aw = state.A & (~state.c);
         state.aw = state.c ^ state.aw;
@@ -814,7 +814,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bW = state.aD ^ state.bW;
         state.bW = state.Y & (~state.bW);
         state.bW = state.aZ ^ state.bW;
-        // V is updated here. Line 757 and the V terms from line 821 onward read this new V.
+        // V is updated here. The next line and the V terms from `aw = aw & ~V` on read this new V.
         state.V = state.bW ^ state.V;
         state.bW = state.V & state.an;
         state.aX = state.aX & (~state.I);
@@ -836,10 +836,10 @@ public final class BitsliceCipher implements BlockTransform {
         state.aS = state.I | state.aS;
         state.aS = state.bq ^ state.aS;
         state.aX = state.aS ^ state.aX;
-        // v is updated and then XORed with f at line 778.
+        // v is updated and then XORed with f on the next line.
         state.v = state.aX ^ state.v;
         state.aX = state.f ^ state.v;
-        // aS and aX receive the same value, because line 776 already consumed the old aX.
+        // aS and aX receive the same value, because `aX = aS ^ aX` already consumed the old aX.
         state.aS = state.D & (~state.aX);
         state.aX = state.D & (~state.aX);
         state.bq = state.v & (~state.f);
@@ -880,7 +880,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bx = state.aL ^ state.k;
         state.bP = state.bx ^ state.bP;
         state.aw = state.bP ^ state.aw;
-        // N is updated here, and the block through line 915 is built around this new N.
+        // N is updated here, and the block through `bM = x | bM` is built around this new N.
         state.N = state.aw ^ state.N;
         state.aw = state.N | state.F;
         state.aw = state.aw & (~state.V);
@@ -978,7 +978,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.bM = state.F | state.bM;
         state.bM = state.bV ^ state.bM;
         state.bM = state.x | state.bM;
-        // The aK value from line 719 is replaced here.
+        // The aK value from the `aK = A & ~bD` step is replaced here.
         state.aK = state.aL ^ state.aK;
         state.ap = state.aK ^ state.ap;
         state.bj = state.ap ^ state.bj;
@@ -986,7 +986,7 @@ public final class BitsliceCipher implements BlockTransform {
         state.ap = state.bK ^ state.ap;
         state.bI = state.ap ^ state.bI;
         state.aD = state.bI ^ state.aD;
-        // R is fixed here, and lines 924-1010 derive their terms from it.
+        // R is fixed here, and the steps through `bo = aK ^ bo` derive their terms from it.
         state.R = state.aD ^ state.R;
         state.aD = state.bF & (~state.R);
         state.bI = state.bF & (~state.R);
@@ -1059,7 +1059,8 @@ public final class BitsliceCipher implements BlockTransform {
         state.ba = state.J & (~state.ba);
         state.ba = state.ap ^ state.ba;
         state.cd = state.ba ^ state.cd;
-        // U is read at lines 367, 399, 429 and 437 before this update.
+        // U is read by the `aT = U | aT`, `bF = U | bF`, `aB = aB & ~U` and `br = U | br` steps
+        // before this update.
         state.U = state.cd ^ state.U;
         state.cd = state.R | state.Z;
         state.cd = state.bi ^ state.cd;

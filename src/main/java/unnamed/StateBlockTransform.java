@@ -680,8 +680,8 @@ public final class StateBlockTransform implements BlockTransform
     state.ap = state.C | state.ap;
     state.ap = state.aZ ^ state.ap;
     state.ah = state.ap ^ state.ah;
-    // W still carries the value folded in by W = ah ^ W. It is used once more here before W
-    // becomes scratch at W = b ^ r.
+    // W still carries the value folded in by W = ah ^ W. It is used once more here, and this
+    // line and the next already overwrite W with scratch values.
     state.W = state.aA & state.W;
     state.W = state.ar ^ state.W;
     state.aI = state.W | state.aI;
@@ -699,7 +699,7 @@ public final class StateBlockTransform implements BlockTransform
     state.av = state.aI ^ state.av;
     state.aI = state.H & state.av;
     state.av = state.H & ~state.av;
-    // From here W no longer holds the folded value and serves only as a temporary.
+    // W has not held the folded value since W = aA & W, and here it serves only as a temporary.
     state.W = state.b ^ state.r;
     state.ar = state.z | state.W;
     state.aA = state.z | state.W;
@@ -1076,7 +1076,7 @@ public final class StateBlockTransform implements BlockTransform
     // N is updated only at this point, so every earlier read of N used its entry value. The
     // remaining steps derive their fields from the new N.
     state.N = state.bt ^ state.N;
-    // These four values are built from the new N and F so they can be read after this method
+    // These five values are built from the new N and F so they can be read after this method
     // returns. bo and W both come out as N & F.
     state.bt = state.N & ~state.F;
     state.aN = state.F ^ state.N;

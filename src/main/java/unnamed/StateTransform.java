@@ -32,9 +32,9 @@ public final class StateTransform implements BlockTransform {
         // not the value F had on entry.
         this.state.F = this.state.aF ^ this.state.F;
         this.state.aF = this.state.p | this.state.F;
-        // bK, aD, bZ and the other fields assigned through line 56 are rebuilt from al, N and the
-        // updated F. Their entry values are discarded, except where a line reads the field on its
-        // own right-hand side, as bR does in line 40 and aH in line 50.
+        // bK, aD, bZ and the other fields assigned through `cF = cC ^ N` are rebuilt from al, N and
+        // the updated F. Their entry values are discarded, except where a line reads the field on
+        // its own right-hand side, as bR does in `bR = cz ^ bR` and aH in `aH = cD ^ aH`.
         this.state.bK = this.state.al | this.state.F;
         this.state.aD = this.state.F & this.state.al;
         this.state.s = this.state.N & this.state.aD;
@@ -50,9 +50,9 @@ public final class StateTransform implements BlockTransform {
         this.state.cw = this.state.bK ^ this.state.cw;
         this.state.bK = this.state.N & this.state.F;
         this.state.bK = this.state.aD ^ this.state.bK;
-        // aD was already overwritten in line 20 and consumed by lines 21 and 33. Reassigning it
-        // here is only correct because nothing between line 34 and its next read needs the line-20
-        // value.
+        // aD was already overwritten by `aD = F & al` and consumed by `s = N & aD` and by the
+        // `bK = aD ^ bK` just above. Reassigning it here is only correct because nothing between
+        // here and its next read needs the value from `aD = F & al`.
         this.state.aD = this.state.F & this.state.p;
         this.state.cx = this.state.al & ~this.state.F;
         this.state.cy = this.state.N & ~this.state.cx;
@@ -63,8 +63,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cz = this.state.N & this.state.cz;
         this.state.cz = this.state.bZ ^ this.state.cz;
         this.state.cx = this.state.N & ~this.state.cx;
-        // bZ is read by lines 23 to 28 and 42 before this overwrite. Moving this line earlier
-        // would feed those lines the wrong operand.
+        // bZ is read by the steps from `bX = N & ~bZ` to `aR = bZ ^ N` and by `cz = bZ ^ cz` before
+        // this overwrite. Moving this line earlier would feed those lines the wrong operand.
         this.state.bZ = this.state.N & this.state.F;
         this.state.bZ = this.state.al ^ this.state.bZ;
         this.state.cB = this.state.N & ~this.state.F;
@@ -78,7 +78,7 @@ public final class StateTransform implements BlockTransform {
         this.state.cE = this.state.N & ~this.state.cC;
         this.state.cE = this.state.F ^ this.state.cE;
         this.state.cF = this.state.cC ^ this.state.N;
-        // bP takes in y here. y itself is updated much later, in line 818, so every use of y
+        // bP takes in y here. y itself is updated much later, in `y = bp ^ y`, so every use of y
         // before that point sees the entry value.
         this.state.bP = this.state.y ^ this.state.bP;
         this.state.cG = this.state.bP & this.state.bT;
@@ -86,7 +86,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cG = this.state.O & ~this.state.cG;
         this.state.cG = this.state.co ^ this.state.cG;
         this.state.bd = this.state.cG ^ this.state.bd;
-        // L depends on bd, which was just updated from cG. Lines 107 to 111 read this new L.
+        // L depends on bd, which was just updated from cG. The steps from `cj = h & ~L` to
+        // `aA = L & ~h` read this new L.
         this.state.L = this.state.bd ^ this.state.L;
         this.state.bq = this.state.bP ^ this.state.bq;
         this.state.bq = this.state.O & ~this.state.bq;
@@ -101,11 +102,11 @@ public final class StateTransform implements BlockTransform {
         this.state.bf = this.state.cn ^ this.state.bf;
         this.state.bf = this.state.ax & ~this.state.bf;
         this.state.bf = this.state.q ^ this.state.bf;
-        // Q is updated from the bf chain. Lines 78 to 136 mostly mask other fields with this new
-        // Q. Q is updated a second time in line 688, so reads after that point see a different
-        // value.
+        // Q is updated from the bf chain. The steps from here to `d = d & ~Q` mostly mask other
+        // fields with this new Q. Q is updated a second time in `Q = aw ^ Q`, so reads after that
+        // point see a different value.
         this.state.Q = this.state.bf ^ this.state.Q;
-        // bf is reused as scratch here. Its line-76 value has already been consumed by line 77.
+        // bf is reused as scratch here. Its `bf = q ^ bf` value was consumed by the line above.
         this.state.bf = this.state.bW ^ this.state.Q;
         this.state.aC = this.state.Q & ~this.state.aC;
         this.state.bL = this.state.Q & this.state.bL;
@@ -133,8 +134,8 @@ public final class StateTransform implements BlockTransform {
         this.state.aa = this.state.bH ^ this.state.aa;
         this.state.bL = this.state.aa ^ this.state.bL;
         this.state.cj = this.state.bL ^ this.state.cj;
-        // h is folded with the cj chain. h must be final before lines 106 to 111, which derive aD,
-        // cj, bL, aa, bH and aA from it and L.
+        // h is folded with the cj chain. h must be final before the six lines that follow, which
+        // derive aD, cj, bL, aa, bH and aA from it and L.
         this.state.h = this.state.cj ^ this.state.h;
         this.state.aD = this.state.h & ~this.state.aD;
         this.state.cj = this.state.h & ~this.state.L;
@@ -151,8 +152,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bg = this.state.A & this.state.bg;
         this.state.bg = this.state.n ^ this.state.bg;
         this.state.bV = this.state.bg ^ this.state.bV;
-        // V is updated only once. The masks built from V in lines 122, 268, 274 and 285 and later
-        // all read this value.
+        // V is updated only once. The masks built from V in the next line, in `bK = V & ~bK`,
+        // `ag = V & ag` and `cF = V & ~cF` and later all read this value.
         this.state.V = this.state.bV ^ this.state.V;
         this.state.aH = this.state.V & ~this.state.aH;
         this.state.ck = this.state.Q & this.state.ck;
@@ -167,7 +168,7 @@ public final class StateTransform implements BlockTransform {
         this.state.av = this.state.bM ^ this.state.av;
         this.state.av = this.state.av & ~this.state.bu;
         this.state.av = this.state.ck ^ this.state.av;
-        // cf is updated from av. av is then reused in line 136 as a scratch copy of cf OR bE, so
+        // cf is updated from av. av is then reused on the next line as a scratch copy of cf OR bE,
         // the earlier av value no longer exists after this line.
         this.state.cf = this.state.av ^ this.state.cf;
         this.state.av = this.state.cf | this.state.bE;
@@ -176,27 +177,27 @@ public final class StateTransform implements BlockTransform {
         this.state.B = this.state.d ^ this.state.B;
         this.state.bO = this.state.B ^ this.state.bO;
         this.state.v = this.state.bO ^ this.state.v;
-        // t is masked with a, which was changed in line 72. This differs from using a's entry
+        // t is masked with a, which was changed by `a = a & ~bz`. This differs from using a's entry
         // value.
         this.state.t = this.state.t & ~this.state.a;
         this.state.t = this.state.bn & ~this.state.t;
         this.state.t = this.state.bB ^ this.state.t;
         this.state.by = this.state.t ^ this.state.by;
-        // M is updated from by and t. Lines 147 to 258 branch on this M many times. M is updated
-        // again in line 767, after all of these reads.
+        // M is updated from by and t. The steps that follow branch on this M many times. M is
+        // updated again in `M = cr ^ M`, after all of these reads.
         this.state.M = this.state.by ^ this.state.M;
         this.state.by = this.state.M & ~this.state.ao;
         this.state.by = this.state.R ^ this.state.by;
-        // Lines 149 and 150 must stay in this order. Line 149 reads by before line 150 ORs ac into
-        // it.
+        // The next two lines must stay in this order. The first reads by before the second ORs ac
+        // into it.
         this.state.t = this.state.by & ~this.state.ac;
         this.state.by = this.state.ac | this.state.by;
         this.state.bB = this.state.cb ^ this.state.M;
         this.state.bO = this.state.bB & ~this.state.ac;
         this.state.bh = this.state.bB ^ this.state.bh;
         this.state.B = this.state.bv ^ this.state.M;
-        // B first holds bv XOR M and is then masked by ac. From line 211 on, it accumulates
-        // further terms before being folded into aj at line 352.
+        // B first holds bv XOR M and is then masked by ac. From `B = aK ^ B` on, it accumulates
+        // further terms before being folded into aj by `aj = B ^ aj`.
         this.state.B = this.state.B & ~this.state.ac;
         this.state.d = this.state.M & this.state.ci;
         this.state.d = this.state.R ^ this.state.d;
@@ -231,7 +232,7 @@ public final class StateTransform implements BlockTransform {
         this.state.bM = this.state.ae & ~this.state.bM;
         this.state.bM = this.state.aW ^ this.state.bM;
         this.state.bi = this.state.bM ^ this.state.bi;
-        // bM is rebuilt here from M and E, discarding the chain that ended in bi at line 188. That
+        // bM is rebuilt here from M and E, discarding the chain that ended in bi just above. That
         // chain's result survives only in bi.
         this.state.bM = this.state.M & this.state.E;
         this.state.bM = this.state.bM & ~this.state.ac;
@@ -275,13 +276,13 @@ public final class StateTransform implements BlockTransform {
         this.state.af = this.state.aM ^ this.state.af;
         this.state.af = this.state.ae & this.state.af;
         this.state.af = this.state.bN ^ this.state.af;
-        // Z is assigned only here in this method. Its new value is af from line 230, and af is
-        // reused as scratch from line 232 on.
+        // Z is assigned only here in this method. Its new value is af from the line above, and af
+        // is reused as scratch from the next line on.
         this.state.Z = this.state.af ^ this.state.Z;
         this.state.af = this.state.M & this.state.E;
         this.state.af = this.state.aN ^ this.state.af;
         // aN is overwritten with a value derived from the new af. The entry value of aN was
-        // already consumed through bM in lines 176 and 177.
+        // already consumed through bM in `bM = M & ~aN` and the line after it.
         this.state.aN = this.state.ac & ~this.state.af;
         this.state.aN = this.state.an ^ this.state.aN;
         this.state.aN = this.state.aN & ~this.state.ay;
@@ -297,12 +298,13 @@ public final class StateTransform implements BlockTransform {
         this.state.bS = this.state.bO ^ this.state.bS;
         this.state.t = this.state.bS ^ this.state.t;
         this.state.aW = this.state.t ^ this.state.aW;
-        // j is folded with the aW chain. Lines 250 to 256 and 884 onward depend on this new j.
+        // j is folded with the aW chain. The next seven lines and the steps from `aR = j & ~bl`
+        // onward depend on this new j.
         this.state.j = this.state.aW ^ this.state.j;
         this.state.aW = this.state.j ^ this.state.bE;
         this.state.t = this.state.aW & ~this.state.al;
-        // bS and bI in line 254 receive the same expression, bE & ~j. They are kept as separate
-        // fields because each is later combined differently (lines 910 and 933).
+        // bS and bI (two lines below) receive the same expression, bE & ~j. They are kept separate
+        // because each is later combined differently (`bM = bS ^ bM` and `bI = bl ^ bI`).
         this.state.bS = this.state.bE & ~this.state.j;
         this.state.bO = this.state.bS & this.state.al;
         this.state.bI = this.state.bE & ~this.state.j;
@@ -316,8 +318,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bD = this.state.bQ ^ this.state.bD;
         this.state.bD = this.state.ae & ~this.state.bD;
         this.state.bD = this.state.bU ^ this.state.bD;
-        // ad is updated once, from bD. The N/F/al tables built in lines 19 to 56 are masked with
-        // ad from line 266 on, so those tables must be complete before this point.
+        // ad is updated once, from bD. The N/F/al tables built from `bK = al | F` to `cF = cC ^ N`
+        // are masked with ad from the next line on, so those tables must be complete before here.
         this.state.ad = this.state.bD ^ this.state.ad;
         this.state.bK = this.state.bK & this.state.ad;
         this.state.bK = this.state.bX ^ this.state.bK;
@@ -333,8 +335,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bK = this.state.cx ^ this.state.bK;
         this.state.bK = this.state.aL & ~this.state.bK;
         this.state.bK = this.state.aH ^ this.state.bK;
-        // aI is folded with the bK chain here. It later gates the y-dependent terms in lines 824
-        // to 857.
+        // aI is folded with the bK chain here. It later gates the y-dependent terms from
+        // `bp = aI & ~bp` to `ag = aI & ~ag`.
         this.state.aI = this.state.bK ^ this.state.aI;
         this.state.bK = this.state.ad & this.state.bR;
         this.state.bK = this.state.al ^ this.state.bK;
@@ -361,7 +363,7 @@ public final class StateTransform implements BlockTransform {
         this.state.cF = this.state.cy ^ this.state.cF;
         this.state.cF = this.state.aL & ~this.state.cF;
         this.state.cF = this.state.cA ^ this.state.cF;
-        // The chain for cF ends by XOR-ing in ae. cF then combines with w from line 455 on.
+        // The chain for cF ends by XOR-ing in ae. cF then combines with w from `aA = cF | w` on.
         this.state.cF = this.state.cF ^ this.state.ae;
         this.state.cw = this.state.ad & ~this.state.cw;
         this.state.cw = this.state.aR ^ this.state.cw;
@@ -371,7 +373,7 @@ public final class StateTransform implements BlockTransform {
         this.state.bK = this.state.s ^ this.state.bK;
         this.state.bK = this.state.aL & ~this.state.bK;
         this.state.bK = this.state.cC ^ this.state.bK;
-        // k is assigned only here. Its value is the line-314 bK chain.
+        // k is assigned only here. Its value is the bK chain that ends on the line above.
         this.state.k = this.state.bK ^ this.state.k;
         this.state.cB = this.state.cB & this.state.ad;
         this.state.cB = this.state.cz ^ this.state.cB;
@@ -379,8 +381,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cB = this.state.cE ^ this.state.cB;
         this.state.cB = this.state.aL & this.state.cB;
         this.state.cB = this.state.ag ^ this.state.cB;
-        // bu is updated at this point. Its earlier reads (lines 91, 100, 115 and 133) used the
-        // entry value, while the reads in lines 691 and 1012 to 1032 use this new one.
+        // bu is updated at this point. Its four earlier reads used the entry value, while the reads
+        // in `aw = bu | aw` and from `bS = bS & ~bu` to `cs = cs & ~bu` use this new one.
         this.state.bu = this.state.cB ^ this.state.bu;
         this.state.aS = this.state.M & ~this.state.aS;
         this.state.aS = this.state.aq ^ this.state.aS;
@@ -394,8 +396,8 @@ public final class StateTransform implements BlockTransform {
         this.state.ba = this.state.bB ^ this.state.ba;
         this.state.ck = this.state.ba ^ this.state.ck;
         this.state.af = this.state.ck ^ this.state.af;
-        // bz is folded with af here. Its reads at line 72 used the entry value, and its reads from
-        // line 627 on use this one.
+        // bz is folded with af here. Its read in `a = a & ~bz` used the entry value, and its reads
+        // from `b = bz & cc` on use this one.
         this.state.bz = this.state.af ^ this.state.bz;
         this.state.bv = this.state.M & this.state.bv;
         this.state.bv = this.state.E ^ this.state.bv;
@@ -404,7 +406,7 @@ public final class StateTransform implements BlockTransform {
         this.state.bv = this.state.bv & ~this.state.ay;
         this.state.bv = this.state.aq ^ this.state.bv;
         this.state.aN = this.state.bv ^ this.state.aN;
-        // br is updated from the aN chain, and lines 344 and 345 read it immediately.
+        // br is updated from the aN chain, and the next two lines read it immediately.
         this.state.br = this.state.aN ^ this.state.br;
         this.state.aN = this.state.br | this.state.H;
         this.state.bv = this.state.bY & ~this.state.br;
@@ -414,8 +416,8 @@ public final class StateTransform implements BlockTransform {
         this.state.by = this.state.ay | this.state.by;
         this.state.by = this.state.bh ^ this.state.by;
         this.state.B = this.state.by ^ this.state.B;
-        // aj is folded with the B chain. Lines 353 to 390 derive about two dozen terms from aj, h,
-        // L and F. All of them must follow this line.
+        // aj is folded with the B chain. The steps from here to `cD = bH ^ cD` derive about two
+        // dozen terms from aj, h, L and F. All of them must follow this line.
         this.state.aj = this.state.B ^ this.state.aj;
         this.state.B = this.state.aj & ~this.state.h;
         this.state.by = this.state.aj & this.state.h;
@@ -455,13 +457,14 @@ public final class StateTransform implements BlockTransform {
         this.state.bR = this.state.bH ^ this.state.bR;
         this.state.cD = this.state.aj & this.state.h;
         this.state.cD = this.state.bH ^ this.state.cD;
-        // bH is reused for a new term here. Its line-110 value (h AND L) has already been consumed
-        // by lines 356, 362, 364, 379, 388 and 390.
+        // bH is reused for a new term here. Its `bH = h & L` value (h AND L) has already been
+        // consumed by the six lines above that read it, from `bh = aj & bH` to `cD = bH ^ cD`.
         this.state.bH = this.state.M & ~this.state.E;
         this.state.bH = this.state.bj ^ this.state.bH;
         this.state.aS = this.state.bH ^ this.state.aS;
         this.state.r = this.state.aS ^ this.state.r;
-        // D is folded with r. Lines 396 to 453 mask the aj-derived terms with this D and with ab.
+        // D is folded with r. The steps up to `aA = B ^ aA` mask the aj-derived terms with this D
+        // and with ab.
         this.state.D = this.state.r ^ this.state.D;
         this.state.r = this.state.D & ~this.state.h;
         this.state.r = this.state.by ^ this.state.r;
@@ -497,7 +500,7 @@ public final class StateTransform implements BlockTransform {
         this.state.ck = this.state.ab | this.state.ck;
         this.state.ck = this.state.r ^ this.state.ck;
         this.state.aA = this.state.ck ^ this.state.aA;
-        // c is assigned only here, from the first aA chain. aA is then rebuilt in line 431 for a
+        // c is assigned only here, from the first aA chain. aA is then rebuilt on the next line for
         // second, independent chain.
         this.state.c = this.state.aA ^ this.state.c;
         this.state.aA = this.state.D & this.state.B;
@@ -517,16 +520,16 @@ public final class StateTransform implements BlockTransform {
         this.state.bL = this.state.ba ^ this.state.bL;
         this.state.bL = this.state.T & ~this.state.bL;
         this.state.bL = this.state.s ^ this.state.bL;
-        // e is updated from bL. The Y/e combinations in lines 597 to 603 and 993 to 1034 read this
-        // value.
+        // e is updated from bL. The Y/e combinations from `aq = e | Y` to `ao = e | cy` and from
+        // `bS = A & e` to `cv = e ^ cv` read this value.
         this.state.e = this.state.bL ^ this.state.e;
         this.state.B = this.state.D & this.state.B;
         this.state.B = this.state.d ^ this.state.B;
         this.state.B = this.state.ab | this.state.B;
         this.state.B = this.state.cA ^ this.state.B;
         this.state.aA = this.state.B ^ this.state.aA;
-        // w is folded with aA. Lines 455 to 461 then build every AND/OR/XOR combination of cF and
-        // w that the o block in lines 705 to 730 consumes.
+        // w is folded with aA. The next seven lines then build every AND/OR/XOR combination of cF
+        // and w that the o block from `av = o & cF` to `ba = cA ^ ba` consumes.
         this.state.w = this.state.aA ^ this.state.w;
         this.state.aA = this.state.cF | this.state.w;
         this.state.B = this.state.cF ^ this.state.w;
@@ -540,8 +543,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bk = this.state.bn & ~this.state.bk;
         this.state.bk = this.state.aQ ^ this.state.bk;
         this.state.aY = this.state.bk ^ this.state.aY;
-        // S is updated from aY. Lines 468 to 516 derive terms from S, bC and bs. S is reused as
-        // scratch at line 895, after its last read here.
+        // S is updated from aY. The steps up to `ao = bC & ~bh` derive terms from S, bC and bs. S
+        // is reused as scratch at `S = bE & aW`, after its last read here.
         this.state.S = this.state.aY ^ this.state.S;
         this.state.aY = this.state.S & ~this.state.bC;
         this.state.bk = this.state.aY & ~this.state.bs;
@@ -603,7 +606,7 @@ public final class StateTransform implements BlockTransform {
         this.state.ca = this.state.at ^ this.state.ca;
         this.state.au = this.state.ca ^ this.state.au;
         this.state.cg = this.state.au ^ this.state.cg;
-        // x is folded with cg. Lines 529 to 591 mask the aj/F/p terms with x.
+        // x is folded with cg. The steps from here to `cw = x & ~aj` mask the aj/F/p terms with x.
         this.state.x = this.state.cg ^ this.state.x;
         this.state.cg = this.state.bJ ^ this.state.x;
         this.state.au = this.state.p | this.state.cg;
@@ -660,8 +663,9 @@ public final class StateTransform implements BlockTransform {
         this.state.cB = this.state.h & this.state.cB;
         this.state.cB = this.state.N & ~this.state.cB;
         this.state.cB = this.state.aD ^ this.state.cB;
-        // G is updated from cB. Lines 585, 586 and 587 all compute G & ~cd into three different
-        // fields because each one is later changed independently (lines 798, 827 and 855).
+        // G is updated from cB. The next three lines all compute G & ~cd into three different
+        // fields because each one is later changed independently (`cB = cq ^ cB`, `aD = y & ~aD`
+        // and `ag = ag & y`).
         this.state.G = this.state.cB ^ this.state.G;
         this.state.cB = this.state.G & ~this.state.cd;
         this.state.aD = this.state.G & ~this.state.cd;
@@ -674,8 +678,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bJ = this.state.cw ^ this.state.p;
         this.state.cC = this.state.bJ ^ this.state.cC;
         this.state.aq = this.state.cC ^ this.state.aq;
-        // Y is updated from aq. Lines 597 to 603 then form the four basic combinations of Y and e,
-        // plus two derived ones.
+        // Y is updated from aq. The lines up to `ao = e | cy` then form the four basic combinations
+        // of Y and e, plus two derived ones.
         this.state.Y = this.state.aq ^ this.state.Y;
         this.state.aq = this.state.e | this.state.Y;
         this.state.cC = this.state.Y & this.state.e;
@@ -688,8 +692,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cw = this.state.cg ^ this.state.cw;
         this.state.ca = this.state.cw ^ this.state.ca;
         this.state.au = this.state.ca ^ this.state.au;
-        // ac is updated here. All its earlier uses as a mask (lines 149 to 339) read the entry
-        // value.
+        // ac is updated here. All its earlier uses as a mask (`t = by & ~ac` to `bv = ac | bv`)
+        // read the entry value.
         this.state.ac = this.state.au ^ this.state.ac;
         this.state.at = this.state.ae | this.state.at;
         this.state.at = this.state.a ^ this.state.at;
@@ -699,7 +703,7 @@ public final class StateTransform implements BlockTransform {
         this.state.ch = this.state.be | this.state.ch;
         this.state.ch = this.state.aV ^ this.state.ch;
         // bn is folded with ch. About fifty later lines mask with this new bn, so it must not move
-        // past line 617.
+        // past the next line.
         this.state.bn = this.state.ch ^ this.state.bn;
         this.state.ch = this.state.bn & ~this.state.bE;
         this.state.aV = this.state.ch & ~this.state.l;
@@ -772,7 +776,8 @@ public final class StateTransform implements BlockTransform {
         this.state.aw = this.state.cu ^ this.state.aw;
         this.state.aw = this.state.cf | this.state.aw;
         this.state.aw = this.state.b ^ this.state.aw;
-        // Q is updated a second time. Lines 689, 692 and 995 to 1030 read this newer value.
+        // Q is updated a second time. The next line, `b = Q & ~cy` and the steps from
+        // `bS = Q & ~bS` to `cs = Q & ~cs` read this newer value.
         this.state.Q = this.state.aw ^ this.state.Q;
         this.state.aw = this.state.Q & ~this.state.cE;
         this.state.aw = this.state.Y ^ this.state.aw;
@@ -788,7 +793,7 @@ public final class StateTransform implements BlockTransform {
         this.state.r = this.state.cg ^ this.state.r;
         this.state.a = this.state.r ^ this.state.a;
         this.state.av = this.state.a ^ this.state.av;
-        // o is assigned from the av chain. It is read only in the block that starts in line 705.
+        // o is assigned from the av chain. It is read only in the block that starts just below.
         this.state.o = this.state.av ^ this.state.o;
 
         this.state.av = this.state.o & this.state.cF;
@@ -837,7 +842,7 @@ public final class StateTransform implements BlockTransform {
         this.state.cc = this.state.aa ^ this.state.cc;
         this.state.ae = this.state.cc ^ this.state.ae;
 
-        // K is updated after its last read as a mask at line 611. The earlier masking steps
+        // K is updated after its last read as a mask, in `at = at & ~K`. The earlier masking steps
         // therefore used the entry value of K.
         this.state.K = this.state.ae ^ this.state.K;
         this.state.cq = this.state.cq & ~this.state.bn;
@@ -873,7 +878,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cr = this.state.ai ^ this.state.cr;
         this.state.cr = this.state.bi & ~this.state.cr;
         this.state.cr = this.state.cD ^ this.state.cr;
-        // ay is folded with cr. Lines 785 to 810 build the G/ay/cd combinations from it.
+        // ay is folded with cr. The lines `cr = G | ay` to `ag = cv ^ ag` build the G/ay/cd
+        // combinations from it.
         this.state.ay = this.state.cr ^ this.state.ay;
 
         this.state.cr = this.state.G | this.state.ay;
@@ -909,8 +915,8 @@ public final class StateTransform implements BlockTransform {
         this.state.cp = this.state.cs ^ this.state.cp;
 
         this.state.bp = this.state.cp ^ this.state.bp;
-        // y is updated from bp. Lines 819 to 972 use this new y, while earlier reads (line 57)
-        // used the entry value.
+        // y is updated from bp. The steps up to `cp = bx ^ cp` use this new y, while earlier reads
+        // (`bP = y ^ bP`) used the entry value.
         this.state.y = this.state.bp ^ this.state.y;
         this.state.cr = this.state.cr & ~this.state.y;
         this.state.cr = this.state.au ^ this.state.cr;
@@ -967,8 +973,8 @@ public final class StateTransform implements BlockTransform {
         this.state.am = this.state.cl ^ this.state.am;
         this.state.cm = this.state.am ^ this.state.cm;
         this.state.aP = this.state.cm ^ this.state.aP;
-        // aP ends with an XOR of S. S still holds its line-467 value here because line 895 has not
-        // yet run.
+        // aP ends with an XOR of S. S still holds its `S = aY ^ S` value here because `S = bE & aW`
+        // has not yet run.
         this.state.aP = this.state.aP ^ this.state.S;
 
         this.state.bs = this.state.S & ~this.state.bs;
@@ -977,7 +983,8 @@ public final class StateTransform implements BlockTransform {
         this.state.at = this.state.bk ^ this.state.at;
         this.state.aR = this.state.at ^ this.state.aR;
 
-        // bl is assigned once, from the aR chain. Lines 884 to 980 combine it with j, bE and al.
+        // bl is assigned once, from the aR chain. The steps up to `bS = bE & bl` combine it with j,
+        // bE and al.
         this.state.bl = this.state.aR ^ this.state.bl;
 
         this.state.aR = this.state.j & ~this.state.bl;
@@ -1039,7 +1046,7 @@ public final class StateTransform implements BlockTransform {
         this.state.aR = this.state.aL & this.state.bI;
         this.state.aR = this.state.bk ^ this.state.aR;
         this.state.bM = this.state.aR ^ this.state.bM;
-        // O is updated from bM. Lines 943 to 972 derive the O/y/G combinations from it.
+        // O is updated from bM. Steps up to `cp = bx ^ cp` derive the O/y/G combinations from it.
         this.state.O = this.state.bM ^ this.state.O;
         this.state.bM = this.state.O ^ this.state.y;
         this.state.aR = this.state.G | this.state.O;
@@ -1090,7 +1097,7 @@ public final class StateTransform implements BlockTransform {
         this.state.bS = this.state.S ^ this.state.bS;
         this.state.bS = this.state.bi | this.state.bS;
         this.state.bS = this.state.aW ^ this.state.bS;
-        // A is folded with the final bS. Lines 993 to 1036 mask the A/e/Y/cz terms with Q and bu.
+        // A is folded with the final bS. The remaining steps mask the A/e/Y/cz terms with Q and bu.
         this.state.A = this.state.bS ^ this.state.A;
 
         this.state.bS = this.state.A & this.state.e;
@@ -1098,8 +1105,8 @@ public final class StateTransform implements BlockTransform {
         this.state.bS = this.state.Q & ~this.state.bS;
         this.state.aW = this.state.A & this.state.cy;
         this.state.aW = this.state.e ^ this.state.aW;
-        // S and aW receive the same value, Q & ~aW, computed from the line-997 aW. Line 998 must
-        // run before line 999 overwrites aW.
+        // S and aW receive the same value, Q & ~aW, computed from the aW of `aW = e ^ aW`. The
+        // first line below must run before the second overwrites aW.
         this.state.S = this.state.Q & ~this.state.aW;
         this.state.aW = this.state.Q & ~this.state.aW;
         this.state.am = this.state.e ^ this.state.A;
@@ -1138,7 +1145,7 @@ public final class StateTransform implements BlockTransform {
         this.state.cv = this.state.A & ~this.state.cz;
         this.state.cv = this.state.e ^ this.state.cv;
         this.state.b = this.state.cv ^ this.state.b;
-        // aw is the last field written in the round. It absorbs b, which was updated in line 1035
+        // aw is the last field written in the round. It absorbs b, which was updated on the line
         // just before.
         this.state.aw = this.state.b ^ this.state.aw;
     }
