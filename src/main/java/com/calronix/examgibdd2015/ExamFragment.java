@@ -188,7 +188,7 @@ public class ExamFragment extends Fragment implements
 				ExamActivityFrag.timer.cancel();
 			}
 			if (ExamActivityFrag.exam_progress.getText().toString()
-					.indexOf("/" + 25) != -1
+					.indexOf("/25") != -1
 					&& ExamActivityFrag.number <= 40) {
 				// The two branches set the same text. The shown position is LostShownIndex + 2,
 				// meaning the next question in one-based terms, and the total grows by the five
